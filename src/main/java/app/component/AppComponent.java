@@ -1,0 +1,1220 @@
+package app.component;
+
+import android.app.Activity;
+import android.app.Service;
+
+import androidx.lifecycle.J_2;
+
+import account.AccountFeed;
+import accountmodule.AccountFeedModule;
+import accountmodule.LiveFeedModule;
+import accountmodule.PortfolioFactoryModule;
+import api.ApiClient;
+import app.session.ServiceFactory;
+import authservice.AuthenticatorServiceInjector;
+import bindingmodule.QuotesBindingEntryModule;
+import cache.CacheFactory;
+import cache.CacheStore;
+import cachemodule.CacheFactoryModule;
+import cachemodule.CacheStoreModule;
+import chart.ChartFeed;
+import chart.ChartSource;
+import chart.ChartStore;
+import chart.ChartView;
+import chart.ReportSource;
+import chartmodule.ChartFeedModule;
+import chartmodule.ChartSourceModule;
+import chartmodule.ChartStoreModule;
+import chartmodule.ChartViewModule;
+import chartmodule.FilterSourceModule;
+import chartmodule.ReportSourceModule;
+import client.HttpClient;
+import client.WsClient;
+import clientmodule.DataCacheModule;
+import clientmodule.HttpClientModule;
+import clientmodule.SchedulerModule;
+import clientmodule.WsClientModule;
+import com.jaldalia.forexstrategies.MainApp;
+import com.jaldalia.forexstrategies.activity.AboutActivity;
+import com.jaldalia.forexstrategies.activity.AboutActivityInjector;
+import com.jaldalia.forexstrategies.activity.AuthActivity;
+import com.jaldalia.forexstrategies.activity.IntroActivity;
+import com.jaldalia.forexstrategies.activity.IntroActivityInjector;
+import com.jaldalia.forexstrategies.activity.MainActivity;
+import com.jaldalia.forexstrategies.activity.MainActivityInjector;
+import com.jaldalia.forexstrategies.activity.SettingsActivity;
+import com.jaldalia.forexstrategies.activity.SettingsActivityInjector;
+import com.jaldalia.forexstrategies.activity.StrategyInfoActivity;
+import com.jaldalia.forexstrategies.activity.StrategyInfoActivityInjector;
+import com.jaldalia.forexstrategies.activity.VersionCheckActivity;
+import com.jaldalia.forexstrategies.activity.VersionCheckActivityInjector;
+import com.jaldalia.forexstrategies.activity.WebActivity;
+import com.jaldalia.forexstrategies.activity.WebActivityInjector;
+import com.lorderex.auth.core.db.data.MainDatabase;
+import com.lorderex.auth.feature.common.services.AuthenticatorService;
+import consent.ConsentChecker;
+import dao.ApiDomainDao;
+import data.LocalSource;
+import data.Mediator;
+import databasemodule.ApiDomainDaoModule;
+import databasemodule.ApiDomainRepositoryModule;
+import databasemodule.MainDatabaseModule;
+import event.EventBus;
+import eventmodule.EventBusModule;
+import eventmodule.TickerFeedModule;
+import filter.FilterSource;
+import history.HistoryFeed;
+import log.LogRepo;
+import network.NetworkClient;
+import networkmodule.LogRepoModule;
+import networkmodule.NetworkClientModule;
+import notification.NotificationSource;
+import notification.SyncSource;
+import order.OrderRouter;
+import ordermodule.NotificationSourceModule;
+import ordermodule.OrderRouterModule;
+import ordermodule.SyncSourceModule;
+import portfolio.LiveFeed;
+import portfolio.PortfolioFactory;
+import quote.QuotesBinding;
+import quote.TickSource;
+import quotemodule.QuotesBindingModule;
+import quotemodule.TickSourceModule;
+import remote.RemoteSource;
+import report.ReportStore;
+import reportmodule.HistoryFeedModule;
+import reportmodule.ReportStoreModule;
+import repository.ApiDomainRepository;
+import request.RequestConfig;
+import requestmodule.RequestConfigModule;
+import scheduling.DataCache;
+import scheduling.Scheduler;
+import settings.Formatter;
+import settings.Mapper;
+import settings.PricePolicy;
+import settings.SettingsFactory;
+import settings.SettingsSource;
+import settingsmodule.ClockFactoryModule;
+import settingsmodule.FormatterModule;
+import settingsmodule.MapperModule;
+import settingsmodule.PricePolicyModule;
+import settingsmodule.RepositoryFactoryModule;
+import settingsmodule.Settings;
+import settingsmodule.SettingsFactoryModule;
+import settingsmodule.SettingsSourceModule;
+import signal.SignalFeed;
+import signal.SignalProvider;
+import signal.SignalRepo;
+import signal.SignalStore;
+import sourcemodule.AccountSourceModule;
+import sourcemodule.AdStateModule;
+import sourcemodule.AuthSourceModule;
+import sourcemodule.LocalSourceModule;
+import sourcemodule.LogSourceModule;
+import sourcemodule.MarketSourceModule;
+import sourcemodule.MediatorModule;
+import sourcemodule.OrderSourceModule;
+import sourcemodule.PriceSourceModule;
+import sourcemodule.QuoteSourceModule;
+import sourcemodule.RemoteSourceModule;
+import sourcemodule.RiskSourceModule;
+import sourcemodule.StatusSourceModule;
+import sources.AccountSource;
+import sources.AdState;
+import sources.AuthSource;
+import sources.LogSource;
+import sources.MarketSource;
+import sources.OrderSource;
+import sources.PriceSource;
+import sources.QuoteSource;
+import sources.RiskSource;
+import sources.StatusSource;
+import spec.SpecTracker;
+import sync.DataSync;
+import syncmodule.ConsentCheckerModule;
+import syncmodule.DataSyncModule;
+import ticker.TickerFeed;
+import trade.TradeFeed;
+import trademodule.SpecTrackerModule;
+import trademodule.TradeFeedModule;
+import ui.TrackedFragment;
+import ui.TrackedFragmentInjector;
+import tracker.Tracker;
+import tracking.SignalFeedModule;
+import tracking.SignalProviderModule;
+import tracking.SignalRepoModule;
+import tracking.SignalStoreModule;
+import tracking.TrackerModule;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Entry point for the application graph. builder() yields a Builder whose build() returns the
+ * application component, and every retained, activity, fragment, view model and service component
+ * is made from it. Each of those keeps a reference back to the application component and reads
+ * shared values through it.
+ */
+public abstract class AppComponent {
+  /**
+   * Simply creates a new instance of {@link Builder}.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private x7.a_2 appModule;
+
+    private Builder() {
+    }
+
+    public Builder setAppModule(x7.a_2 appModule) {
+      this.appModule = (x7.a_2) z7.c_2.b(appModule);
+      return this;
+    }
+
+    /**
+     * Every case that passes appModule to x7.c_2.a or x7.b_2.a reads the module given here.
+     */
+    public AppSingletonComponent build() {
+      z7.c_2.a(appModule, x7.a_2.class);
+      return new AppComponentImpl(appModule);
+    }
+  }
+
+  /**
+   * Owns the application-wide provider fields. Lower components read these fields through their
+   * appComponentImpl reference and keep no copies of them.
+   */
+  private static final class AppComponentImpl extends AppSingletonComponent {
+    private final x7.a_2 appModule;
+
+    /**
+     * Set by the field initializer, which runs before the constructor body. That lets initialize
+     * hand it to each SwitchingProvider.
+     */
+    private final AppComponentImpl appComponentImpl = this;
+
+    private z7.d_2 settingsSource;
+
+    private z7.d_2 repositoryFactory;
+
+    private z7.d_2 formatter;
+
+    private z7.d_2 clockFactory;
+
+    private z7.d_2 pricePolicy;
+
+    private z7.d_2 mapper;
+
+    /**
+     * Holds the Tracker built by id 0. Every injector in this file reads it as Tracker.
+     */
+    private z7.d_2 appConfig;
+
+    /**
+     * Holds the RequestConfig built by id 9. mediator, serviceHub, the ticker feed and the o5.c
+     * view model all read it as RequestConfig.
+     */
+    private z7.d_2 analytics;
+
+    private z7.d_2 mediator;
+
+    private z7.d_2 remoteSource;
+
+    private z7.d_2 localSource;
+
+    private z7.d_2 dataSync;
+
+    private z7.d_2 networkClient;
+
+    private z7.d_2 reportStore;
+
+    private z7.d_2 quotesBinding;
+
+    /**
+     * Holds what id 16 returns, which id 15 reads as QuotesBinding.
+     */
+    private z7.d_2 quoteSetProvider;
+
+    /**
+     * The three database fields are named one step off from what they hold. databaseSource holds
+     * the MainDatabase from id 20, database holds the ApiDomainDao from id 19, and dao holds the
+     * ApiDomainRepository from id 18.
+     */
+    private z7.d_2 databaseSource;
+
+    private z7.d_2 database;
+
+    private z7.d_2 dao;
+
+    private z7.d_2 tickSource;
+
+    private z7.d_2 eventBus;
+
+    private z7.d_2 cacheFactory;
+
+    private z7.d_2 httpClient;
+
+    private z7.d_2 cacheStore;
+
+    private z7.d_2 filterSource;
+
+    private z7.d_2 wsClient;
+
+    /**
+     * Holds what ServiceFactory.createService returns for id 26. Every reader uses it as
+     * ApiClient.
+     */
+    private z7.d_2 serviceHub;
+
+    private z7.d_2 orderRouter;
+
+    private z7.d_2 accountFeed;
+
+    private z7.d_2 tradeFeed;
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final x7.a_2 appModuleParam) {
+      this.settingsSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 5));
+      this.repositoryFactory = z7.a_2.a(new SwitchingProvider(appComponentImpl, 4));
+      this.formatter = z7.a_2.a(new SwitchingProvider(appComponentImpl, 6));
+      this.clockFactory = z7.a_2.a(new SwitchingProvider(appComponentImpl, 3));
+      this.pricePolicy = z7.a_2.a(new SwitchingProvider(appComponentImpl, 2));
+      this.mapper = z7.a_2.a(new SwitchingProvider(appComponentImpl, 1));
+      this.appConfig = z7.a_2.a(new SwitchingProvider(appComponentImpl, 0));
+      this.analytics = z7.a_2.a(new SwitchingProvider(appComponentImpl, 9));
+      this.mediator = z7.a_2.a(new SwitchingProvider(appComponentImpl, 8));
+      this.remoteSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 10));
+      this.localSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 7));
+      this.dataSync = z7.a_2.a(new SwitchingProvider(appComponentImpl, 11));
+      this.networkClient = z7.a_2.a(new SwitchingProvider(appComponentImpl, 12));
+      this.reportStore = z7.a_2.a(new SwitchingProvider(appComponentImpl, 13));
+      this.quotesBinding = z7.a_2.a(new SwitchingProvider(appComponentImpl, 17));
+      this.quoteSetProvider = z7.a_2.a(new SwitchingProvider(appComponentImpl, 16));
+      this.databaseSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 20));
+      this.database = z7.a_2.a(new SwitchingProvider(appComponentImpl, 19));
+      this.dao = z7.a_2.a(new SwitchingProvider(appComponentImpl, 18));
+      this.tickSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 15));
+      this.eventBus = z7.a_2.a(new SwitchingProvider(appComponentImpl, 14));
+      this.cacheFactory = z7.a_2.a(new SwitchingProvider(appComponentImpl, 21));
+      this.httpClient = z7.a_2.a(new SwitchingProvider(appComponentImpl, 22));
+      this.cacheStore = z7.a_2.a(new SwitchingProvider(appComponentImpl, 24));
+      this.filterSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 23));
+      this.wsClient = z7.a_2.a(new SwitchingProvider(appComponentImpl, 25));
+      this.serviceHub = z7.a_2.a(new SwitchingProvider(appComponentImpl, 26));
+      this.orderRouter = z7.a_2.a(new SwitchingProvider(appComponentImpl, 27));
+      this.accountFeed = z7.a_2.a(new SwitchingProvider(appComponentImpl, 28));
+      this.tradeFeed = z7.a_2.a(new SwitchingProvider(appComponentImpl, 29));
+    }
+
+    @SuppressWarnings("unchecked")
+    private MainApp injectMainApp(MainApp mainApp) {
+      MainAppInjector.injectTracker(mainApp, ((Tracker) appConfig.get()));
+      return mainApp;
+    }
+
+    /**
+     * Called only by id 4. Id 3 reads settingsSource directly as well, so both steps depend on id
+     * 5.
+     */
+    private SettingsFactory createSettingsFactory() {
+      return SettingsFactoryModule.provide(((SettingsSource) settingsSource.get()));
+    }
+
+    /**
+     * Called only by id 16. The set is built from the QuotesBinding of id 17, which in turn reads
+     * dataSync (id 11).
+     */
+    private Set createQuoteSet() {
+      return com.google.common.collect.r_2.I(((QuotesBinding) quotesBinding.get()));
+    }
+
+    private AppComponentImpl(final x7.a_2 appModuleParam) {
+      // Assigned before initialize. The providers read appModule only later, when their get()
+      // runs.
+      this.appModule = appModuleParam;
+      initialize(appModuleParam);
+    }
+
+    @Override
+    public void injectApp(MainApp mainApp) {
+      injectMainApp(mainApp);
+    }
+
+    @Override
+    public Set getDisableFragmentGetContextFix() {
+      return com.google.common.collect.r_2.H();
+    }
+
+    @Override
+    public u7.b_2 retainedBuilder() {
+      return new RetainedComponentBuilder(appComponentImpl);
+    }
+
+    @Override
+    public u7.d_2 serviceBuilder() {
+      return new ServiceComponentBuilder(appComponentImpl);
+    }
+
+    /** Creates the application-wide binding registered under {@code id}. */
+    private static final class SwitchingProvider implements z7.d_2 {
+      private final AppComponentImpl appComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public Object get() {
+        // Each case takes its inputs from sibling fields, so one get() can start a chain. Asking
+        // for id 0, the Tracker in appConfig, reads mapper (1), which reads pricePolicy (2) and
+        // formatter (6). pricePolicy reads clockFactory (3), which reads repositoryFactory (4),
+        // formatter and settingsSource (5), and repositoryFactory reads settingsSource again
+        // through createSettingsFactory. A case that reached its own field through such a chain
+        // would re-enter its own get().
+        switch (id) {
+          case 0:
+          return TrackerModule.provide(x7.c_2.a(appComponentImpl.appModule), ((Mapper) appComponentImpl.mapper.get()));
+
+          case 1:
+          return MapperModule.provide(((PricePolicy) appComponentImpl.pricePolicy.get()), ((Formatter) appComponentImpl.formatter.get()));
+
+          case 2:
+          return PricePolicyModule.provide(((Settings.ClockFactory) appComponentImpl.clockFactory.get()));
+
+          case 3:
+          return ClockFactoryModule.provide(((Settings.RepositoryFactory) appComponentImpl.repositoryFactory.get()), ((Formatter) appComponentImpl.formatter.get()), ((SettingsSource) appComponentImpl.settingsSource.get()));
+
+          case 4:
+          return RepositoryFactoryModule.provide(appComponentImpl.createSettingsFactory());
+
+          case 5:
+          return SettingsSourceModule.provide(x7.c_2.a(appComponentImpl.appModule));
+
+          case 6:
+          return FormatterModule.provide();
+
+          case 7:
+          return LocalSourceModule.provide(x7.c_2.a(appComponentImpl.appModule), ((Mediator) appComponentImpl.mediator.get()), ((RemoteSource) appComponentImpl.remoteSource.get()));
+
+          case 8:
+          return MediatorModule.provide(((RequestConfig) appComponentImpl.analytics.get()));
+
+          case 9:
+          return RequestConfigModule.provide();
+
+          case 10:
+          return RemoteSourceModule.provide();
+
+          case 11:
+          return DataSyncModule.provide();
+
+          case 12:
+          return NetworkClientModule.provide(x7.c_2.a(appComponentImpl.appModule));
+
+          case 13:
+          return ReportStoreModule.provide();
+
+          case 14:
+          // Ids 14, 27, 28 and 29 all take mapper and tickSource. The first get() of any of them
+          // pulls in both the settings chain behind mapper and the quote and database chains
+          // behind tickSource.
+          return EventBusModule.provide(((Mapper) appComponentImpl.mapper.get()), ((TickSource) appComponentImpl.tickSource.get()));
+
+          case 15:
+          // Reads the quoteSetProvider field (id 16) as QuotesBinding and the dao field (id 18) as
+          // ApiDomainRepository. This is the only case that reads dao, so the database chain 18,
+          // 19, 20 is reached only through tickSource.
+          return TickSourceModule.provide(((QuotesBinding) appComponentImpl.quoteSetProvider.get()), ((ApiDomainRepository) appComponentImpl.dao.get()), ((SettingsSource) appComponentImpl.settingsSource.get()));
+
+          case 16:
+          return QuotesBindingModule.provide(appComponentImpl.createQuoteSet());
+
+          case 17:
+          return QuotesBindingEntryModule.provide(((DataSync) appComponentImpl.dataSync.get()));
+
+          case 18:
+          return ApiDomainRepositoryModule.provide(((ApiDomainDao) appComponentImpl.database.get()));
+
+          case 19:
+          return ApiDomainDaoModule.provide(((MainDatabase) appComponentImpl.databaseSource.get()));
+
+          case 20:
+          return MainDatabaseModule.provide(x7.b_2.a(appComponentImpl.appModule));
+
+          case 21:
+          return CacheFactoryModule.provide(x7.c_2.a(appComponentImpl.appModule));
+
+          case 22:
+          return HttpClientModule.provide(((Mapper) appComponentImpl.mapper.get()));
+
+          case 23:
+          return FilterSourceModule.provide(((CacheStore) appComponentImpl.cacheStore.get()));
+
+          case 24:
+          return CacheStoreModule.provide(x7.c_2.a(appComponentImpl.appModule));
+
+          case 25:
+          return WsClientModule.provide();
+
+          case 26:
+          // The service takes the value x7.c_2.a derives from appModule and the RequestConfig of
+          // id 9.
+          return ServiceFactory.createService(x7.c_2.a(appComponentImpl.appModule), ((RequestConfig) appComponentImpl.analytics.get()));
+
+          case 27:
+          return OrderRouterModule.provide(((Mapper) appComponentImpl.mapper.get()), ((TickSource) appComponentImpl.tickSource.get()));
+
+          case 28:
+          return AccountFeedModule.provide(((Mapper) appComponentImpl.mapper.get()), ((TickSource) appComponentImpl.tickSource.get()));
+
+          case 29:
+          return TradeFeedModule.provide(((Mapper) appComponentImpl.mapper.get()), ((TickSource) appComponentImpl.tickSource.get()));
+
+          // Every id passed in initialize, 0 to 29, needs a case here. Any other id fails only
+          // when get() is first called, not when the component is built.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class RetainedComponentImpl extends AppRetainedComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final RetainedComponentImpl retainedComponentImpl = this;
+
+    private z7.d_2 scopeProvider;
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final w7.g_2 activityModuleParam) {
+      // Every getScope call on this component goes through this one provider.
+      this.scopeProvider = z7.a_2.a(new SwitchingProvider(appComponentImpl, retainedComponentImpl, 0));
+    }
+
+    @Override
+    public q7.a_2 getScope() {
+      return ((q7.a_2) scopeProvider.get());
+    }
+
+    @Override
+    public u7.a_2 activityBuilder() {
+      // Activity components made here keep this retained component, and the view model builders
+      // they create receive it as well.
+      return new ActivityComponentBuilder(appComponentImpl, retainedComponentImpl);
+    }
+
+    private RetainedComponentImpl(AppComponentImpl appComponentImpl,
+        final w7.g_2 activityModuleParam) {
+      this.appComponentImpl = appComponentImpl;
+      initialize(activityModuleParam);
+    }
+
+    /** Creates the retained-scope binding registered under {@code id}. */
+    private static final class SwitchingProvider implements z7.d_2 {
+      private final AppComponentImpl appComponentImpl;
+
+      private final RetainedComponentImpl retainedComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
+          int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.retainedComponentImpl = retainedComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public Object get() {
+        switch (id) {
+          case 0:
+          return w7.c_2.a();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Made fresh by retainedBuilder. build() passes the given module to a new RetainedComponentImpl.
+   */
+  private static final class RetainedComponentBuilder implements u7.b_2 {
+    private final AppComponentImpl appComponentImpl;
+
+    private w7.g_2 activityModule;
+
+    private RetainedComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public RetainedComponentBuilder a(w7.g_2 activityModule) {
+      this.activityModule = (w7.g_2) z7.c_2.b(activityModule);
+      return this;
+    }
+
+    @Override
+    public AppRetainedComponent build() {
+      z7.c_2.a(activityModule, w7.g_2.class);
+      return new RetainedComponentImpl(appComponentImpl, activityModule);
+    }
+  }
+
+  /**
+   * Made fresh by serviceBuilder. build() produces an AuthServiceComponentImpl for the service
+   * given through a.
+   */
+  private static final class ServiceComponentBuilder implements u7.d_2 {
+    private final AppComponentImpl appComponentImpl;
+
+    private Service service;
+
+    private ServiceComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public ServiceComponentBuilder a(Service service) {
+      this.service = (Service) z7.c_2.b(service);
+      return this;
+    }
+
+    @Override
+    public AppServiceComponent build() {
+      z7.c_2.a(service, Service.class);
+      return new AuthServiceComponentImpl(appComponentImpl, service);
+    }
+  }
+
+  private static final class ViewModelComponentBuilder implements u7.e_2 {
+    private final AppComponentImpl appComponentImpl;
+
+    private final RetainedComponentImpl retainedComponentImpl;
+
+    private J_2 savedStateOwner;
+
+    private q7.c_2 viewModelModule;
+
+    private ViewModelComponentBuilder(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+    }
+
+    @Override
+    public ViewModelComponentBuilder a(J_2 savedStateOwner) {
+      this.savedStateOwner = (J_2) z7.c_2.b(savedStateOwner);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder b(q7.c_2 viewModelModule) {
+      this.viewModelModule = (q7.c_2) z7.c_2.b(viewModelModule);
+      return this;
+    }
+
+    @Override
+    public AppViewModelComponent build() {
+      // Both values set through a and b reach the component. Only savedStateOwner is kept and
+      // passed on to view models.
+      z7.c_2.a(savedStateOwner, J_2.class);
+      z7.c_2.a(viewModelModule, q7.c_2.class);
+      return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl, savedStateOwner, viewModelModule);
+    }
+  }
+
+  private static final class ViewModelComponentImpl extends AppViewModelComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final RetainedComponentImpl retainedComponentImpl;
+
+    private final ViewModelComponentImpl viewModelComponentImpl = this;
+
+    private final J_2 savedStateOwner;
+
+    private z7.d_2 tradeVm;
+
+    private z7.d_2 settingsVm;
+
+    private z7.d_2 historyVm;
+
+    private z7.d_2 quoteVm;
+
+    private z7.d_2 alertVm;
+
+    private z7.d_2 chartVm;
+
+    private z7.d_2 strategyVm;
+
+    private z7.d_2 accountVm;
+
+    private z7.d_2 newsVm;
+
+    private z7.d_2 profileVm;
+
+    @SuppressWarnings("unchecked")
+    private void initializeFactories(final J_2 savedStateOwnerParam,
+        final q7.c_2 viewModelModuleParam) {
+      // These providers are stored as is, without the z7.a_2.a wrapping used for the application
+      // fields. Each get() therefore runs the switch below and constructs a new view model.
+      this.tradeVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 0);
+      this.settingsVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 1);
+      this.historyVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 2);
+      this.quoteVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 3);
+      this.alertVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 4);
+      this.chartVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 5);
+      this.strategyVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 6);
+      this.accountVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 7);
+      this.newsVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 8);
+      this.profileVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 9);
+    }
+
+    @Override
+    public Map getViewModelFactories() {
+      // Keys here and in getHiltViewModelMap come from two separate ViewModelClassNames copies.
+      // Both maps must list the same names, and each name must sit beside the provider whose id
+      // carries that name in its case comment. The 10 given first equals the ten entries chained
+      // after it.
+      return z7.b_2.a(com.google.common.collect.p_2.c(10).f(ViewModelClassNames.tradeVmName, tradeVm).f(ViewModelClassNames.settingsVmName, settingsVm).f(ViewModelClassNames.historyVmName, historyVm).f(ViewModelClassNames.quoteVmName, quoteVm).f(ViewModelClassNames.alertVmName, alertVm).f(ViewModelClassNames.chartVmName, chartVm).f(ViewModelClassNames.strategyVmName, strategyVm).f(ViewModelClassNames.accountVmName, accountVm).f(ViewModelClassNames.newsVmName, newsVm).f(ViewModelClassNames.profileVmName, profileVm).a());
+    }
+
+    @Override
+    public Map getViewModelAssisted() {
+      return com.google.common.collect.p_2.i();
+    }
+
+    /** Map keys: names of the view model classes. */
+    private static abstract class ViewModelClassNames {
+      static String tradeVmName = "o5.c";
+
+      static String settingsVmName = "j7.l";
+
+      static String historyVmName = "A6.r";
+
+      static String quoteVmName = "J6.q";
+
+      static String alertVmName = "T5.c";
+
+      static String chartVmName = "L6.A";
+
+      static String strategyVmName = "R6.r";
+
+      static String accountVmName = "T6.x";
+
+      static String newsVmName = "V6.o";
+
+      static String profileVmName = "c7.y";
+    }
+
+    /**
+     * The create* helpers below call their module on every use and store nothing. Each view model
+     * built by the switch gets its own results from them. Only values read from appComponentImpl
+     * fields come from the application providers.
+     */
+    private DataCache createDataCache() {
+      return DataCacheModule.provide(((CacheFactory) appComponentImpl.cacheFactory.get()));
+    }
+
+    private LogRepo createLogRepo() {
+      return LogRepoModule.provide(((NetworkClient) appComponentImpl.networkClient.get()));
+    }
+
+    private QuoteSource createQuoteSource() {
+      return QuoteSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private MarketSource createMarketSource() {
+      return MarketSourceModule.provide(((Mediator) appComponentImpl.mediator.get()));
+    }
+
+    private OrderSource createOrderSource() {
+      return OrderSourceModule.provide(((Mediator) appComponentImpl.mediator.get()));
+    }
+
+    private SignalFeed createSignalFeed() {
+      return SignalFeedModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+    }
+
+    private Scheduler createScheduler() {
+      // Combines three application fields with a ChartStore built here through createChartStore. A
+      // Scheduler does not share that ChartStore with any other helper call.
+      return SchedulerModule.provide(((LocalSource) appComponentImpl.localSource.get()), ((HttpClient) appComponentImpl.httpClient.get()), createChartStore(), ((WsClient) appComponentImpl.wsClient.get()));
+    }
+
+    private SyncSource createSyncSource() {
+      return SyncSourceModule.provide(((ApiClient) appComponentImpl.serviceHub.get()), ((OrderRouter) appComponentImpl.orderRouter.get()), ((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private LiveFeed createLiveFeed() {
+      return LiveFeedModule.provide(((ApiClient) appComponentImpl.serviceHub.get()), ((AccountFeed) appComponentImpl.accountFeed.get()));
+    }
+
+    private HistoryFeed createHistoryFeed() {
+      return HistoryFeedModule.provide(((ReportStore) appComponentImpl.reportStore.get()));
+    }
+
+    private ReportSource createReportSource() {
+      return ReportSourceModule.provide(((FilterSource) appComponentImpl.filterSource.get()));
+    }
+
+    private SignalRepo createSignalRepo() {
+      return SignalRepoModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+    }
+
+    private SignalStore createSignalStore() {
+      return SignalStoreModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+    }
+
+    private SignalProvider createSignalProvider() {
+      return SignalProviderModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+    }
+
+    private ChartSource createChartSource() {
+      return ChartSourceModule.provide(((FilterSource) appComponentImpl.filterSource.get()));
+    }
+
+    private PriceSource createPriceSource() {
+      return PriceSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private TickerFeed createTickerFeed() {
+      return TickerFeedModule.provide(((RequestConfig) appComponentImpl.analytics.get()), ((LocalSource) appComponentImpl.localSource.get()), ((EventBus) appComponentImpl.eventBus.get()));
+    }
+
+    private PortfolioFactory createPortfolioFactoryImpl() {
+      return PortfolioFactoryModule.provide(((ApiClient) appComponentImpl.serviceHub.get()), ((AccountFeed) appComponentImpl.accountFeed.get()));
+    }
+
+    private SpecTracker createSpecTracker() {
+      return SpecTrackerModule.provide(((ApiClient) appComponentImpl.serviceHub.get()), ((TradeFeed) appComponentImpl.tradeFeed.get()), ((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private ChartFeed createChartFeed() {
+      return ChartFeedModule.provide(((FilterSource) appComponentImpl.filterSource.get()));
+    }
+
+    private ChartStore createChartStore() {
+      return ChartStoreModule.provide(((FilterSource) appComponentImpl.filterSource.get()));
+    }
+
+    private ChartView createChartView() {
+      return ChartViewModule.provide(((FilterSource) appComponentImpl.filterSource.get()));
+    }
+
+    private NotificationSource createNotificationSource() {
+      return NotificationSourceModule.provide(((ApiClient) appComponentImpl.serviceHub.get()), ((OrderRouter) appComponentImpl.orderRouter.get()), ((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private StatusSource createStatusSource() {
+      return StatusSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private ViewModelComponentImpl(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl, final J_2 savedStateOwnerParam,
+        final q7.c_2 viewModelModuleParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+      this.savedStateOwner = savedStateOwnerParam;
+      initializeFactories(savedStateOwnerParam, viewModelModuleParam);
+    }
+
+    /** Creates a new instance of the view model registered under {@code id}. */
+    private static final class SwitchingProvider implements z7.d_2 {
+      private final AppComponentImpl appComponentImpl;
+
+      private final RetainedComponentImpl retainedComponentImpl;
+
+      private final ViewModelComponentImpl viewModelComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponentImpl appComponentImpl,
+          RetainedComponentImpl retainedComponentImpl, ViewModelComponentImpl viewModelComponentImpl,
+          int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.retainedComponentImpl = retainedComponentImpl;
+        this.viewModelComponentImpl = viewModelComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public Object get() {
+        switch (id) {
+          // Cases are listed out of id order. The id given in initializeFactories picks the case,
+          // and the trailing comment is that id's key in getViewModelFactories.
+          case 9: // c7.y
+          return new c7.y_2(viewModelComponentImpl.createSpecTracker(), viewModelComponentImpl.createNotificationSource(), viewModelComponentImpl.createChartStore());
+
+          case 5: // L6.A
+          // View models that take savedStateOwner (L6.A, V6.o, T6.x and A6.r) receive the owner
+          // given to this component's builder. So one component serves one owner.
+          return new L6.A_2(viewModelComponentImpl.savedStateOwner, viewModelComponentImpl.createSyncSource(), viewModelComponentImpl.createNotificationSource(), viewModelComponentImpl.createChartStore());
+
+          case 8: // V6.o
+          return new V6.o_2(viewModelComponentImpl.savedStateOwner);
+
+          case 4: // T5.c
+          return new T5.c_2(viewModelComponentImpl.createChartFeed(), viewModelComponentImpl.createReportSource(), viewModelComponentImpl.createChartView(), viewModelComponentImpl.createChartSource());
+
+          case 6: // R6.r
+          return new R6.r_2(viewModelComponentImpl.createLiveFeed(), viewModelComponentImpl.createChartStore());
+
+          case 0: // o5.c
+          // Reads analytics, dataSync and reportStore straight from application fields and builds
+          // the other eight arguments through helpers on each call.
+          return new o5.c_2(((RequestConfig) appComponentImpl.analytics.get()), viewModelComponentImpl.createPriceSource(), viewModelComponentImpl.createQuoteSource(), viewModelComponentImpl.createLogRepo(), viewModelComponentImpl.createSignalRepo(), viewModelComponentImpl.createSignalStore(), ((DataSync) appComponentImpl.dataSync.get()), ((ReportStore) appComponentImpl.reportStore.get()), viewModelComponentImpl.createSignalProvider(), viewModelComponentImpl.createSignalFeed(), viewModelComponentImpl.createTickerFeed());
+
+          case 7: // T6.x
+          return new T6.x_2(viewModelComponentImpl.savedStateOwner, viewModelComponentImpl.createPortfolioFactoryImpl(), viewModelComponentImpl.createChartStore());
+
+          case 3: // J6.q
+          return new J6.q_2(viewModelComponentImpl.createHistoryFeed());
+
+          case 2: // A6.r
+          return new A6.r_2(viewModelComponentImpl.savedStateOwner, viewModelComponentImpl.createSyncSource(), viewModelComponentImpl.createChartStore());
+
+          case 1: // j7.l
+          // The SettingsSource here is the application field from id 5, not a helper result.
+          return new j7.l_2(viewModelComponentImpl.createPriceSource(), viewModelComponentImpl.createStatusSource(), viewModelComponentImpl.createMarketSource(), viewModelComponentImpl.createOrderSource(), viewModelComponentImpl.createDataCache(), viewModelComponentImpl.createScheduler(), ((SettingsSource) appComponentImpl.settingsSource.get()));
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Gives each AuthenticatorService an AuthSource built from the application mediator field.
+   */
+  private static final class AuthServiceComponentImpl extends AppServiceComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final AuthServiceComponentImpl authServiceComponentImpl = this;
+
+    private AuthServiceComponentImpl(AppComponentImpl appComponentImpl, Service serviceParam) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    private AuthenticatorService injectAuthenticatorService(AuthenticatorService authenticatorService) {
+      AuthenticatorServiceInjector.injectAuthSource(authenticatorService, getAuthSource());
+      return authenticatorService;
+    }
+
+    private AuthSource getAuthSource() {
+      // A new AuthSource is provided on every inject call.
+      return AuthSourceModule.provide(((Mediator) appComponentImpl.mediator.get()));
+    }
+
+    @Override
+    public void inject(AuthenticatorService authenticatorService) {
+      injectAuthenticatorService(authenticatorService);
+    }
+  }
+
+  /**
+   * Made by activityBuilder on a retained component. Every activity component it builds shares
+   * that retained component.
+   */
+  private static final class ActivityComponentBuilder implements u7.a_2 {
+    private final AppComponentImpl appComponentImpl;
+
+    private final RetainedComponentImpl retainedComponentImpl;
+
+    private Activity activity;
+
+    private ActivityComponentBuilder(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder a(Activity activity) {
+      this.activity = (Activity) z7.c_2.b(activity);
+      return this;
+    }
+
+    @Override
+    public AppActivityComponent build() {
+      z7.c_2.a(activity, Activity.class);
+      return new ActivityComponentImpl(appComponentImpl, retainedComponentImpl, activity);
+    }
+  }
+
+  /**
+   * Made by an activity component. Fragment components it builds keep that activity component, and
+   * through it the activity's view model factory.
+   */
+  private static final class FragmentComponentBuilder implements u7.c_2 {
+    private final AppComponentImpl appComponentImpl;
+
+    private final RetainedComponentImpl retainedComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private androidx.fragment.app.q_2 fragment;
+
+    private FragmentComponentBuilder(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl, ActivityComponentImpl activityComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+
+    @Override
+    public FragmentComponentBuilder a(androidx.fragment.app.q_2 fragment) {
+      this.fragment = (androidx.fragment.app.q_2) z7.c_2.b(fragment);
+      return this;
+    }
+
+    @Override
+    public AppFragmentComponent build() {
+      z7.c_2.a(fragment, androidx.fragment.app.q_2.class);
+      return new FragmentComponentImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl, fragment);
+    }
+  }
+
+  private static final class ActivityComponentImpl extends AppActivityComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final RetainedComponentImpl retainedComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl = this;
+
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl, Activity activityParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+    }
+
+    @Override
+    public u7.c_2 getFragmentComponentBuilder() {
+      return new FragmentComponentBuilder(appComponentImpl, retainedComponentImpl, activityComponentImpl);
+    }
+
+    /**
+     * Each call builds new LogSource, AdState, ConsentChecker, AccountSource and RiskSource values
+     * through the helpers. Only the Tracker comes from an application field.
+     */
+    private MainActivity injectMainActivity(MainActivity mainActivity) {
+      MainActivityInjector.injectLogSource(mainActivity, createLogSource());
+      MainActivityInjector.injectAdState(mainActivity, createNavigationSource());
+      MainActivityInjector.injectAccountSource(mainActivity, createAccountSource());
+      MainActivityInjector.injectRiskSource(mainActivity, createRiskSource());
+      MainActivityInjector.injectConsentChecker(mainActivity, createCrashReporter());
+      MainActivityInjector.injectTracker(mainActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      return mainActivity;
+    }
+
+    private AccountSource createAccountSource() {
+      return AccountSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private RiskSource createRiskSource() {
+      return RiskSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    private WebActivity injectWebActivity(WebActivity webActivity) {
+      WebActivityInjector.injectLogSource(webActivity, createLogSource());
+      WebActivityInjector.injectAdState(webActivity, createNavigationSource());
+      WebActivityInjector.injectConsentChecker(webActivity, createCrashReporter());
+      WebActivityInjector.injectTracker(webActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      return webActivity;
+    }
+
+    private SettingsActivity injectSettingsActivity(SettingsActivity settingsActivity) {
+      SettingsActivityInjector.injectLogSource(settingsActivity, createLogSource());
+      SettingsActivityInjector.injectAdState(settingsActivity, createNavigationSource());
+      SettingsActivityInjector.injectConsentChecker(settingsActivity, createCrashReporter());
+      SettingsActivityInjector.injectTracker(settingsActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      return settingsActivity;
+    }
+
+    /**
+     * Unlike most activities here, this one receives no Tracker.
+     */
+    private VersionCheckActivity injectVersionCheckActivity(
+        VersionCheckActivity versionCheckActivity) {
+      VersionCheckActivityInjector.injectLogSource(versionCheckActivity, createLogSource());
+      VersionCheckActivityInjector.injectAdState(versionCheckActivity, createNavigationSource());
+      VersionCheckActivityInjector.injectConsentChecker(versionCheckActivity, createCrashReporter());
+      return versionCheckActivity;
+    }
+
+    private StrategyInfoActivity injectStrategyInfoActivity(StrategyInfoActivity strategyInfoActivity) {
+      StrategyInfoActivityInjector.injectLogSource(strategyInfoActivity, createLogSource());
+      StrategyInfoActivityInjector.injectAdState(strategyInfoActivity, createNavigationSource());
+      StrategyInfoActivityInjector.injectConsentChecker(strategyInfoActivity, createCrashReporter());
+      StrategyInfoActivityInjector.injectTracker(strategyInfoActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      return strategyInfoActivity;
+    }
+
+    private AboutActivity injectAboutActivity(AboutActivity aboutActivity) {
+      AboutActivityInjector.injectLogSource(aboutActivity, createLogSource());
+      AboutActivityInjector.injectAdState(aboutActivity, createNavigationSource());
+      AboutActivityInjector.injectConsentChecker(aboutActivity, createCrashReporter());
+      AboutActivityInjector.injectTracker(aboutActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      return aboutActivity;
+    }
+
+    /**
+     * Like VersionCheckActivity, this one receives no Tracker.
+     */
+    private IntroActivity injectIntroActivity(IntroActivity introActivity) {
+      IntroActivityInjector.injectLogSource(introActivity, createLogSource());
+      IntroActivityInjector.injectAdState(introActivity, createNavigationSource());
+      IntroActivityInjector.injectConsentChecker(introActivity, createCrashReporter());
+      return introActivity;
+    }
+
+    private LogSource createLogSource() {
+      return LogSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    /**
+     * Returns the AdState from AdStateModule, and callers inject it as AdState.
+     */
+    private AdState createNavigationSource() {
+      return AdStateModule.provide(((LocalSource) appComponentImpl.localSource.get()));
+    }
+
+    /**
+     * Returns a ConsentChecker built from the application dataSync field.
+     */
+    private ConsentChecker createCrashReporter() {
+      return ConsentCheckerModule.provide(((DataSync) appComponentImpl.dataSync.get()));
+    }
+
+    @Override
+    public void injectMain(MainActivity mainActivity) {
+      injectMainActivity(mainActivity);
+    }
+
+    @Override
+    public void injectWeb(WebActivity webActivity) {
+      injectWebActivity(webActivity);
+    }
+
+    @Override
+    public void injectSettings(SettingsActivity settingsActivity) {
+      injectSettingsActivity(settingsActivity);
+    }
+
+    @Override
+    public void injectVersionCheck(VersionCheckActivity versionCheckActivity) {
+      injectVersionCheckActivity(versionCheckActivity);
+    }
+
+    @Override
+    public void injectStrategyInfo(StrategyInfoActivity strategyInfoActivity) {
+      injectStrategyInfoActivity(strategyInfoActivity);
+    }
+
+    @Override
+    public void injectAbout(AboutActivity aboutActivity) {
+      injectAboutActivity(aboutActivity);
+    }
+
+    @Override
+    public void injectIntro(IntroActivity introActivity) {
+      injectIntroActivity(introActivity);
+    }
+
+    @Override
+    public void injectAuth(AuthActivity authActivity) {
+    }
+
+    @Override
+    public v7.a_2.c_2 getHiltFactory() {
+      // Each call makes a new ViewModelComponentBuilder tied to the same application and retained
+      // components and pairs it with the key map below.
+      return v7.b_2.a(getHiltViewModelMap(), new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl));
+    }
+
+    @Override
+    public u7.e_2 getViewModelComponentBuilder() {
+      return new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl);
+    }
+
+    /** Map keys: names of the view model classes. */
+    private static abstract class ViewModelClassNames {
+      static String tradeVmName = "o5.c";
+
+      static String settingsVmName = "j7.l";
+
+      static String historyVmName = "A6.r";
+
+      static String quoteVmName = "J6.q";
+
+      static String alertVmName = "T5.c";
+
+      static String chartVmName = "L6.A";
+
+      static String strategyVmName = "R6.r";
+
+      static String accountVmName = "T6.x";
+
+      static String newsVmName = "V6.o";
+
+      static String profileVmName = "c7.y";
+    }
+
+    @Override
+    public Map getHiltViewModelMap() {
+      // Same keys as getViewModelFactories, each mapped to the key provider of its view model
+      // package instead of to a factory.
+      return z7.b_2.a(com.google.common.collect.p_2.c(10).f(ViewModelClassNames.tradeVmName, o5.TradeViewModelKey.provide()).f(ViewModelClassNames.settingsVmName, j7.SettingsViewModelKey.provide()).f(ViewModelClassNames.historyVmName, A6.HistoryViewModelKey.provide()).f(ViewModelClassNames.quoteVmName, J6.QuoteViewModelKey.provide()).f(ViewModelClassNames.alertVmName, T5.AlertViewModelKey.provide()).f(ViewModelClassNames.chartVmName, L6.ChartViewModelKey.provide()).f(ViewModelClassNames.strategyVmName, R6.StrategyViewModelKey.provide()).f(ViewModelClassNames.accountVmName, T6.AccountViewModelKey.provide()).f(ViewModelClassNames.newsVmName, V6.NewsViewModelKey.provide()).f(ViewModelClassNames.profileVmName, c7.ProfileViewModelKey.provide()).a());
+    }
+  }
+
+  private static final class FragmentComponentImpl extends AppFragmentComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final RetainedComponentImpl retainedComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final FragmentComponentImpl fragmentComponentImpl = this;
+
+    private FragmentComponentImpl(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl, ActivityComponentImpl activityComponentImpl,
+        androidx.fragment.app.q_2 fragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+
+    private TrackedFragment injectTrackedFragment(TrackedFragment fragment) {
+      // The same application Tracker field that activities receive.
+      TrackedFragmentInjector.injectTracker(fragment, ((Tracker) appComponentImpl.appConfig.get()));
+      return fragment;
+    }
+
+    @Override
+    public void injectDialogBase(j7.DialogBase dialog) {
+      /* No-op */
+    }
+
+    @Override
+    public void inject(TrackedFragment fragment) {
+      injectTrackedFragment(fragment);
+    }
+
+    @Override
+    public v7.a_2.c_2 getViewModelComponent() {
+      // A fragment uses its activity's factory, so its view models come from the same application
+      // and retained components as the activity's.
+      return activityComponentImpl.getHiltFactory();
+    }
+  }
+}

@@ -15,7 +15,7 @@ import javax.xml.transform.dom.DOMSource
 import javax.xml.transform.stream.StreamResult
 import org.w3c.dom.*
 
-def prop = { String k, String d -> session.userProperties.getProperty(k) ?: project.properties.getProperty(k) ?: d }
+def prop = { String k, String d -> session.userProperties.containsKey(k) ? session.userProperties.getProperty(k) : (project.properties.getProperty(k) ?: d) }
 def FRAMEWORK = prop('android.frameworkRes', '/usr/share/android-framework-res/framework-res.apk')
 def AAPT = prop('android.aapt', 'aapt')
 def appPkg = prop('android.package', null)

@@ -15,7 +15,7 @@ import javax.xml.transform.dom.DOMSource
 import javax.xml.transform.stream.StreamResult
 import org.w3c.dom.*
 
-def prop = { String k, String d -> session.userProperties.containsKey(k) ? session.userProperties.getProperty(k) : (project.properties.getProperty(k) ?: d) }
+def prop = { String k, String d -> project.properties.getProperty(k) ?: d }
 def FRAMEWORK = prop('android.frameworkRes', '/usr/share/android-framework-res/framework-res.apk')
 def AAPT = prop('android.aapt', 'aapt')
 def appPkg = prop('android.package', null)
@@ -257,21 +257,6 @@ rPkgs.each { pkg ->
 if (missing) log "${missing} R.txt symbols have no resource after down-conversion (left out of the library R classes)"
 project.addCompileSourceRoot(gen.path)
 log "aapt: ${apk} and R.java in ${gen}"
-
-// ---------- 3b. compile exclude list (pom property android.exclude): a filtered copy of src/main/java ----------
-def excluded = prop('android.exclude', '').split(/\s+/).findAll { it } as Set
-if (excluded) {
-    def srcMain = new File(basedir, 'src/main/java')
-    def filtered = new File(target, 'filtered-src'); filtered.deleteDir()
-    srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        def rel = srcMain.toPath().relativize(f.toPath()).toString()
-        if (excluded.contains(rel)) return
-        def out = new File(filtered, rel); out.parentFile.mkdirs(); out.bytes = f.bytes
-    }
-    project.compileSourceRoots.remove(srcMain.path); project.compileSourceRoots.remove(srcMain.absolutePath)
-    project.addCompileSourceRoot(filtered.path)
-    log "${excluded.size()} files left out of compilation (android.exclude)"
-}
 
 // ---------- 4. Robolectric: what Gradle's includeAndroidResources would write ----------
 def tc = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties'); tc.parentFile.mkdirs()

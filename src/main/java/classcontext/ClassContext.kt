@@ -1,13 +1,13 @@
 package classcontext
 
-import Q8.f_2
-import i9.E_2
-import r8.e_2
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 class ClassContext(
-    private val classDescriptor: e_2,
-    receiverType: E_2,
-    override val outerContext: f_2?,
+    private val classDescriptor: ClassDescriptor,
+    receiverType: KotlinType,
+    override val outerContext: Name?,
     typeHolder: TypeHolder?
 ) : BaseContext(receiverType, typeHolder), ScopeContext {
     override fun toString(): String {

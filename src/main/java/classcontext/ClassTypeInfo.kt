@@ -1,20 +1,20 @@
 package classcontext
 
-import i9.M_2
-import r8.e_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 open class ClassTypeInfo(
-    final override val classDescriptor: e_2,
+    final override val classDescriptor: ClassDescriptor,
     rootInfo: ClassTypeInfo?
 ) : TypeHolder,
     ClassDescriptorHolder {
 
     // Falls back to this instance when no root info is given
     private val root: ClassTypeInfo = rootInfo ?: this
-    private val descriptor : e_2 = classDescriptor
-    override val defaultType : M_2 get() {
+    private val descriptor : ClassDescriptor = classDescriptor
+    override val defaultType : SimpleType get() {
 
-        return classDescriptor.u()
+        return classDescriptor.defaultType
     }
 
     override fun equals(other: Any?): Boolean {

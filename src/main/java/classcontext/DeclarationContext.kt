@@ -1,13 +1,13 @@
 package classcontext
 
-import Q8.f_2
-import i9.E_2
-import r8.a_2
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 
 class DeclarationContext(
-    val declarationDescriptor: a_2,
-    receiverType: E_2,
-    override val outerContext: f_2?,
+    val declarationDescriptor: CallableDescriptor,
+    receiverType: KotlinType,
+    override val outerContext: Name?,
     typeHolder: TypeHolder?
 ) : BaseContext(receiverType, typeHolder), ScopeContext {
     override fun toString(): String {

@@ -1,7 +1,9 @@
 package strategies2;
 
-import A7.f_2;
-import A7.g_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BaseFragment;
 
@@ -13,7 +15,7 @@ import app.component.ViewIds;
 
 import app.utils.AppSettings;
 import app.utils.AppUtils;
-import utils.ViewStateSwitcher;
+import app.utils.StateSwitcher;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -40,8 +42,8 @@ import contract.StrategyView;
 
 import java.util.List;
 
-import model.ArticleDetail;
-import model.ContentItem;
+import app.model.ArticleDetail;
+import app.model.ContentItem;
 
 import app.news.ImageViewTarget;
 import app.news.LayoutParamsFactory;
@@ -52,7 +54,7 @@ import app.news.LayoutParamsFactory;
  */
 public class StrategyDetailFragment extends BaseFragment<StrategyPresenter> implements StrategyView {
     private View rootView;
-    private ViewStateSwitcher viewFlipper;
+    private StateSwitcher viewFlipper;
     private TextView errorView;
     private FrameLayout contentContainer;
     private TextView titleView;
@@ -69,15 +71,15 @@ public class StrategyDetailFragment extends BaseFragment<StrategyPresenter> impl
 
         // The subscription is kept in getDisposables(). A build error switches to the error state
         // instead of leaving the loading state on screen.
-        this.getDisposables().b(this.createContentSingle(content).h(Q7.a_2.b()).e(C7.a_2.a()).f((renderedContent) -> {
+        this.getDisposables().add(this.createContentSingle(content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((renderedContent) -> {
             this.addRenderedContent((RenderedContent)renderedContent);
         }, (throwable) -> {
             this.showLoadError((Throwable)throwable);
         }));
     }
 
-    private f_2 createContentSingle(List<ContentItem> content) {
-        return f_2.b((emitter) -> {
+    private Single createContentSingle(List<ContentItem> content) {
+        return Single.create((emitter) -> {
             this.buildContent(content, emitter);
         });
     }
@@ -97,10 +99,10 @@ public class StrategyDetailFragment extends BaseFragment<StrategyPresenter> impl
         this.userRatingBar = (RatingBar)this.rootView.findViewById(ViewIds.user_rating_bar);
         this.ratingStatusView = (TextView)this.rootView.findViewById(ViewIds.rating_status_text);
         // states: 0 content, 1 loading, 2 error
-        this.viewFlipper = new ViewStateSwitcher();
-        this.viewFlipper.add(0, contentLayout);
-        this.viewFlipper.add(1, loadingLayout);
-        this.viewFlipper.add(2, errorLayout);
+        this.viewFlipper = new StateSwitcher();
+        this.viewFlipper.register(0, contentLayout);
+        this.viewFlipper.register(1, loadingLayout);
+        this.viewFlipper.register(2, errorLayout);
     }
 
     private void showContent(RenderedContent renderedContent) {
@@ -117,7 +119,7 @@ public class StrategyDetailFragment extends BaseFragment<StrategyPresenter> impl
                 String imageUrl = (String)renderedContent.getImageViews().get(viewId);
                 AdjustableImageView imageView = (AdjustableImageView)renderedContent.getLayout().findViewById(viewId);
                 if (imageView != null) {
-                    Picasso.get().load(imageUrl).e(new ImageViewTarget().bindTo(imageView).setPlaceholderResId(DrawableIds.image_placeholder).setErrorResId(DrawableIds.image_placeholder));
+                    Picasso.get().load(imageUrl).into(new ImageViewTarget().bindTo(imageView).setPlaceholderResId(DrawableIds.image_placeholder).setErrorResId(DrawableIds.image_placeholder));
                 }
             }
         }
@@ -142,7 +144,7 @@ public class StrategyDetailFragment extends BaseFragment<StrategyPresenter> impl
     }
 
     // Builds one view per content item; image urls are kept by view id and loaded once the layout is shown
-    private void buildContent(List<ContentItem> content, g_2 emitter) {
+    private void buildContent(List<ContentItem> content, SingleEmitter emitter) {
         LinearLayout contentLayout = new LinearLayout(this.getActivity());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setId(AppUtils.nextRequestCode());

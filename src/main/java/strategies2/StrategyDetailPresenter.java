@@ -8,7 +8,7 @@ import contract.StrategyPresenter;
 import contract.StrategyRouter;
 import contract.StrategyView;
 
-import model.ArticleDetail;
+import app.model.ArticleDetail;
 
 /**
  * Passes view actions to the interactor and passes interactor results back to the view.

@@ -1,11 +1,11 @@
 package strategies2;
 
-import V9.K_2;
-import V9.L_2;
-import V9.d_2;
-import V9.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import X9.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import api.StrategiesApi;
 
@@ -16,7 +16,7 @@ import app.component.StringIds;
 import contract.StrategyInteractor;
 import contract.StrategyInteractorOutput;
 
-import model.ArticleDetail;
+import app.model.ArticleDetail;
 
 import app.news.Base64Decoder;
 import app.news.JsonParser;
@@ -36,31 +36,31 @@ public class StrategyRatingPresenter extends BaseInteractor implements StrategyI
     public StrategyRatingPresenter(int strategyId) {
         this.strategyId = strategyId;
         // Each instance builds its own client, so one interactor serves exactly one strategyId.
-        this.api = (StrategiesApi)(new L_2.b_2()
-                .b("https://api.backend.example")
-                .a(k_2.f())
-                .f(AppUtils.createHttpClient("Requester:StrategiesInfo"))
-                .g(TlsClientFactory.getInstance().build())
-                .d()).b(StrategiesApi.class);
+        this.api = (StrategiesApi)(new Retrofit.Builder()
+                .baseUrl("https://api.backend.example")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .callbackExecutor(AppUtils.newNamedExecutor("Requester:StrategiesInfo"))
+                .client(TlsClientFactory.createClientBuilder().build())
+                .build()).create(StrategiesApi.class);
     }
 
     @Override
     public void rate(float rate) {
         // The rating is sent with the device id. A transport failure and a non-success response
         // both end in onRatingFailed, which lets the view accept a new rating.
-        this.api.sendRating(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), this.strategyId, rate, AppSettings.getInstance().deviceId).n0(new f_2() {
+        this.api.sendRating(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), this.strategyId, rate, AppSettings.getInstance().deviceId).enqueue(new Callback() {
             @Override
-            public void a(d_2 call, Throwable t) {
-                AppUtils.logFailure(call, t);
+            public void onFailure(Call call, Throwable t) {
+                AppUtils.logNetworkError(call, t);
                 ((StrategyInteractorOutput)StrategyRatingPresenter.this.getOutput()).onRatingFailed();
             }
 
             @Override
-            public void b(d_2 call, K_2 response) {
+            public void onResponse(Call call, Response response) {
                 AppUtils.logResponse(call, response);
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // the server answers "1" when the rating was stored
-                    if (response.a() != null && ((String)response.a()).equals("1")) {
+                    if (response.body() != null && ((String)response.body()).equals("1")) {
                         ((StrategyInteractorOutput)StrategyRatingPresenter.this.getOutput()).onRatingSaved(rate);
                     } else {
                         ((StrategyInteractorOutput)StrategyRatingPresenter.this.getOutput()).onRatingFailed();
@@ -77,19 +77,19 @@ public class StrategyRatingPresenter extends BaseInteractor implements StrategyI
     public void loadInfo() {
         // The info is requested as json. A transport failure reports network_error. A non-success
         // response or an invalid parsed detail reports request_error.
-        this.api.getStrategyInfo(this.strategyId, Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), "1", AppSettings.getInstance().deviceId, "json").n0(new f_2() {
+        this.api.getStrategyInfo(this.strategyId, Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), "1", AppSettings.getInstance().deviceId, "json").enqueue(new Callback() {
             @Override
-            public void a(d_2 call, Throwable t) {
-                AppUtils.logFailure(call, t);
+            public void onFailure(Call call, Throwable t) {
+                AppUtils.logNetworkError(call, t);
                 ((StrategyInteractorOutput)StrategyRatingPresenter.this.getOutput()).onError(StringIds.network_error);
             }
 
             @Override
-            public void b(d_2 call, K_2 response) {
+            public void onResponse(Call call, Response response) {
                 AppUtils.logResponse(call, response);
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // Validity is judged on the parsed detail, not on the raw body.
-                    ArticleDetail detail = JsonParser.parseStrategyInfo((String)response.a());
+                    ArticleDetail detail = JsonParser.parseDetail((String)response.body());
                     if (detail.isValid()) {
                         ((StrategyInteractorOutput)StrategyRatingPresenter.this.getOutput()).onInfoLoaded(detail);
                     } else {

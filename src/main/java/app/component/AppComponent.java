@@ -3,13 +3,13 @@ package app.component;
 import android.app.Activity;
 import android.app.Service;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import account.AccountFeed;
 import accountmodule.AccountFeedModule;
 import accountmodule.LiveFeedModule;
 import accountmodule.PortfolioFactoryModule;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.session.ServiceFactory;
 import authservice.AuthenticatorServiceInjector;
 import bindingmodule.QuotesBindingEntryModule;
@@ -53,7 +53,7 @@ import com.jaldalia.forexstrategies.activity.WebActivityInjector;
 import com.lorderex.auth.core.db.data.MainDatabase;
 import com.lorderex.auth.feature.common.services.AuthenticatorService;
 import consent.ConsentChecker;
-import dao.ApiDomainDao;
+import app.dao.ApiDomainDao;
 import data.LocalSource;
 import data.Mediator;
 import databasemodule.ApiDomainDaoModule;
@@ -85,7 +85,7 @@ import report.ReportStore;
 import reportmodule.HistoryFeedModule;
 import reportmodule.ReportStoreModule;
 import repository.ApiDomainRepository;
-import request.RequestConfig;
+import app.network.RequestConfig;
 import requestmodule.RequestConfigModule;
 import scheduling.DataCache;
 import scheduling.Scheduler;
@@ -119,15 +119,15 @@ import sourcemodule.QuoteSourceModule;
 import sourcemodule.RemoteSourceModule;
 import sourcemodule.RiskSourceModule;
 import sourcemodule.StatusSourceModule;
-import sources.AccountSource;
-import sources.AdState;
+import data.EmailStore;
+import data.AdState;
 import sources.AuthSource;
-import sources.LogSource;
+import data.PurchaseState;
 import sources.MarketSource;
 import sources.OrderSource;
 import sources.PriceSource;
 import sources.QuoteSource;
-import sources.RiskSource;
+import data.TokenStore;
 import sources.StatusSource;
 import spec.SpecTracker;
 import sync.DataSync;
@@ -139,7 +139,7 @@ import trademodule.SpecTrackerModule;
 import trademodule.TradeFeedModule;
 import ui.TrackedFragment;
 import ui.TrackedFragmentInjector;
-import tracker.Tracker;
+import analytics.Tracker;
 import tracking.SignalFeedModule;
 import tracking.SignalProviderModule;
 import tracking.SignalRepoModule;
@@ -328,7 +328,7 @@ public abstract class AppComponent {
      * dataSync (id 11).
      */
     private Set createQuoteSet() {
-      return com.google.common.collect.r_2.I(((QuotesBinding) quotesBinding.get()));
+      return com.google.common.collect.ImmutableSet.of(((QuotesBinding) quotesBinding.get()));
     }
 
     private AppComponentImpl(final x7.a_2 appModuleParam) {
@@ -345,7 +345,7 @@ public abstract class AppComponent {
 
     @Override
     public Set getDisableFragmentGetContextFix() {
-      return com.google.common.collect.r_2.H();
+      return com.google.common.collect.ImmutableSet.of();
     }
 
     @Override
@@ -600,7 +600,7 @@ public abstract class AppComponent {
 
     private final RetainedComponentImpl retainedComponentImpl;
 
-    private J_2 savedStateOwner;
+    private SavedStateHandle savedStateOwner;
 
     private q7.c_2 viewModelModule;
 
@@ -611,8 +611,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder a(J_2 savedStateOwner) {
-      this.savedStateOwner = (J_2) z7.c_2.b(savedStateOwner);
+    public ViewModelComponentBuilder a(SavedStateHandle savedStateOwner) {
+      this.savedStateOwner = (SavedStateHandle) z7.c_2.b(savedStateOwner);
       return this;
     }
 
@@ -626,7 +626,7 @@ public abstract class AppComponent {
     public AppViewModelComponent build() {
       // Both values set through a and b reach the component. Only savedStateOwner is kept and
       // passed on to view models.
-      z7.c_2.a(savedStateOwner, J_2.class);
+      z7.c_2.a(savedStateOwner, SavedStateHandle.class);
       z7.c_2.a(viewModelModule, q7.c_2.class);
       return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl, savedStateOwner, viewModelModule);
     }
@@ -639,7 +639,7 @@ public abstract class AppComponent {
 
     private final ViewModelComponentImpl viewModelComponentImpl = this;
 
-    private final J_2 savedStateOwner;
+    private final SavedStateHandle savedStateOwner;
 
     private z7.d_2 tradeVm;
 
@@ -662,7 +662,7 @@ public abstract class AppComponent {
     private z7.d_2 profileVm;
 
     @SuppressWarnings("unchecked")
-    private void initializeFactories(final J_2 savedStateOwnerParam,
+    private void initializeFactories(final SavedStateHandle savedStateOwnerParam,
         final q7.c_2 viewModelModuleParam) {
       // These providers are stored as is, without the z7.a_2.a wrapping used for the application
       // fields. Each get() therefore runs the switch below and constructs a new view model.
@@ -684,12 +684,12 @@ public abstract class AppComponent {
       // Both maps must list the same names, and each name must sit beside the provider whose id
       // carries that name in its case comment. The 10 given first equals the ten entries chained
       // after it.
-      return z7.b_2.a(com.google.common.collect.p_2.c(10).f(ViewModelClassNames.tradeVmName, tradeVm).f(ViewModelClassNames.settingsVmName, settingsVm).f(ViewModelClassNames.historyVmName, historyVm).f(ViewModelClassNames.quoteVmName, quoteVm).f(ViewModelClassNames.alertVmName, alertVm).f(ViewModelClassNames.chartVmName, chartVm).f(ViewModelClassNames.strategyVmName, strategyVm).f(ViewModelClassNames.accountVmName, accountVm).f(ViewModelClassNames.newsVmName, newsVm).f(ViewModelClassNames.profileVmName, profileVm).a());
+      return z7.b_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(10).put(ViewModelClassNames.tradeVmName, tradeVm).put(ViewModelClassNames.settingsVmName, settingsVm).put(ViewModelClassNames.historyVmName, historyVm).put(ViewModelClassNames.quoteVmName, quoteVm).put(ViewModelClassNames.alertVmName, alertVm).put(ViewModelClassNames.chartVmName, chartVm).put(ViewModelClassNames.strategyVmName, strategyVm).put(ViewModelClassNames.accountVmName, accountVm).put(ViewModelClassNames.newsVmName, newsVm).put(ViewModelClassNames.profileVmName, profileVm).build());
     }
 
     @Override
     public Map getViewModelAssisted() {
-      return com.google.common.collect.p_2.i();
+      return com.google.common.collect.ImmutableMap.of();
     }
 
     /** Map keys: names of the view model classes. */
@@ -819,7 +819,7 @@ public abstract class AppComponent {
     }
 
     private ViewModelComponentImpl(AppComponentImpl appComponentImpl,
-        RetainedComponentImpl retainedComponentImpl, final J_2 savedStateOwnerParam,
+        RetainedComponentImpl retainedComponentImpl, final SavedStateHandle savedStateOwnerParam,
         final q7.c_2 viewModelModuleParam) {
       this.appComponentImpl = appComponentImpl;
       this.retainedComponentImpl = retainedComponentImpl;
@@ -962,7 +962,7 @@ public abstract class AppComponent {
 
     private final ActivityComponentImpl activityComponentImpl;
 
-    private androidx.fragment.app.q_2 fragment;
+    private androidx.fragment.app.Fragment fragment;
 
     private FragmentComponentBuilder(AppComponentImpl appComponentImpl,
         RetainedComponentImpl retainedComponentImpl, ActivityComponentImpl activityComponentImpl) {
@@ -972,14 +972,14 @@ public abstract class AppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(androidx.fragment.app.q_2 fragment) {
-      this.fragment = (androidx.fragment.app.q_2) z7.c_2.b(fragment);
+    public FragmentComponentBuilder a(androidx.fragment.app.Fragment fragment) {
+      this.fragment = (androidx.fragment.app.Fragment) z7.c_2.b(fragment);
       return this;
     }
 
     @Override
     public AppFragmentComponent build() {
-      z7.c_2.a(fragment, androidx.fragment.app.q_2.class);
+      z7.c_2.a(fragment, androidx.fragment.app.Fragment.class);
       return new FragmentComponentImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl, fragment);
     }
   }
@@ -1007,36 +1007,36 @@ public abstract class AppComponent {
      * through the helpers. Only the Tracker comes from an application field.
      */
     private MainActivity injectMainActivity(MainActivity mainActivity) {
-      MainActivityInjector.injectLogSource(mainActivity, createLogSource());
-      MainActivityInjector.injectAdState(mainActivity, createNavigationSource());
-      MainActivityInjector.injectAccountSource(mainActivity, createAccountSource());
-      MainActivityInjector.injectRiskSource(mainActivity, createRiskSource());
-      MainActivityInjector.injectConsentChecker(mainActivity, createCrashReporter());
-      MainActivityInjector.injectTracker(mainActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      MainActivityInjector.injectAccessChecker(mainActivity, createLogSource());
+      MainActivityInjector.injectSessionRefresher(mainActivity, createNavigationSource());
+      MainActivityInjector.injectEmailStore(mainActivity, createAccountSource());
+      MainActivityInjector.injectTokenStore(mainActivity, createRiskSource());
+      MainActivityInjector.injectTrialChecker(mainActivity, createCrashReporter());
+      MainActivityInjector.injectLogger(mainActivity, ((Tracker) appComponentImpl.appConfig.get()));
       return mainActivity;
     }
 
-    private AccountSource createAccountSource() {
+    private EmailStore createAccountSource() {
       return AccountSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
     }
 
-    private RiskSource createRiskSource() {
+    private TokenStore createRiskSource() {
       return RiskSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
     }
 
     private WebActivity injectWebActivity(WebActivity webActivity) {
-      WebActivityInjector.injectLogSource(webActivity, createLogSource());
-      WebActivityInjector.injectAdState(webActivity, createNavigationSource());
-      WebActivityInjector.injectConsentChecker(webActivity, createCrashReporter());
-      WebActivityInjector.injectTracker(webActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      WebActivityInjector.injectPremiumCheck(webActivity, createLogSource());
+      WebActivityInjector.injectAdsManager(webActivity, createNavigationSource());
+      WebActivityInjector.injectNetworkMonitor(webActivity, createCrashReporter());
+      WebActivityInjector.injectScreenTracker(webActivity, ((Tracker) appComponentImpl.appConfig.get()));
       return webActivity;
     }
 
     private SettingsActivity injectSettingsActivity(SettingsActivity settingsActivity) {
-      SettingsActivityInjector.injectLogSource(settingsActivity, createLogSource());
-      SettingsActivityInjector.injectAdState(settingsActivity, createNavigationSource());
-      SettingsActivityInjector.injectConsentChecker(settingsActivity, createCrashReporter());
-      SettingsActivityInjector.injectTracker(settingsActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      SettingsActivityInjector.injectPremiumCheck(settingsActivity, createLogSource());
+      SettingsActivityInjector.injectAdsManager(settingsActivity, createNavigationSource());
+      SettingsActivityInjector.injectNetworkMonitor(settingsActivity, createCrashReporter());
+      SettingsActivityInjector.injectScreenTracker(settingsActivity, ((Tracker) appComponentImpl.appConfig.get()));
       return settingsActivity;
     }
 
@@ -1045,25 +1045,25 @@ public abstract class AppComponent {
      */
     private VersionCheckActivity injectVersionCheckActivity(
         VersionCheckActivity versionCheckActivity) {
-      VersionCheckActivityInjector.injectLogSource(versionCheckActivity, createLogSource());
-      VersionCheckActivityInjector.injectAdState(versionCheckActivity, createNavigationSource());
-      VersionCheckActivityInjector.injectConsentChecker(versionCheckActivity, createCrashReporter());
+      VersionCheckActivityInjector.injectPremiumCheck(versionCheckActivity, createLogSource());
+      VersionCheckActivityInjector.injectAdsManager(versionCheckActivity, createNavigationSource());
+      VersionCheckActivityInjector.injectNetworkMonitor(versionCheckActivity, createCrashReporter());
       return versionCheckActivity;
     }
 
     private StrategyInfoActivity injectStrategyInfoActivity(StrategyInfoActivity strategyInfoActivity) {
-      StrategyInfoActivityInjector.injectLogSource(strategyInfoActivity, createLogSource());
-      StrategyInfoActivityInjector.injectAdState(strategyInfoActivity, createNavigationSource());
-      StrategyInfoActivityInjector.injectConsentChecker(strategyInfoActivity, createCrashReporter());
-      StrategyInfoActivityInjector.injectTracker(strategyInfoActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      StrategyInfoActivityInjector.injectPremiumCheck(strategyInfoActivity, createLogSource());
+      StrategyInfoActivityInjector.injectAdsManager(strategyInfoActivity, createNavigationSource());
+      StrategyInfoActivityInjector.injectNetworkMonitor(strategyInfoActivity, createCrashReporter());
+      StrategyInfoActivityInjector.injectScreenTracker(strategyInfoActivity, ((Tracker) appComponentImpl.appConfig.get()));
       return strategyInfoActivity;
     }
 
     private AboutActivity injectAboutActivity(AboutActivity aboutActivity) {
-      AboutActivityInjector.injectLogSource(aboutActivity, createLogSource());
-      AboutActivityInjector.injectAdState(aboutActivity, createNavigationSource());
-      AboutActivityInjector.injectConsentChecker(aboutActivity, createCrashReporter());
-      AboutActivityInjector.injectTracker(aboutActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      AboutActivityInjector.setAboutPremiumChecker(aboutActivity, createLogSource());
+      AboutActivityInjector.setAboutPremiumSync(aboutActivity, createNavigationSource());
+      AboutActivityInjector.setAboutNetworkAvailability(aboutActivity, createCrashReporter());
+      AboutActivityInjector.setAboutAdHelper(aboutActivity, ((Tracker) appComponentImpl.appConfig.get()));
       return aboutActivity;
     }
 
@@ -1071,13 +1071,13 @@ public abstract class AppComponent {
      * Like VersionCheckActivity, this one receives no Tracker.
      */
     private IntroActivity injectIntroActivity(IntroActivity introActivity) {
-      IntroActivityInjector.injectLogSource(introActivity, createLogSource());
-      IntroActivityInjector.injectAdState(introActivity, createNavigationSource());
+      IntroActivityInjector.injectPremiumState(introActivity, createLogSource());
+      IntroActivityInjector.injectAdManager(introActivity, createNavigationSource());
       IntroActivityInjector.injectConsentChecker(introActivity, createCrashReporter());
       return introActivity;
     }
 
-    private LogSource createLogSource() {
+    private PurchaseState createLogSource() {
       return LogSourceModule.provide(((LocalSource) appComponentImpl.localSource.get()));
     }
 
@@ -1173,7 +1173,7 @@ public abstract class AppComponent {
     public Map getHiltViewModelMap() {
       // Same keys as getViewModelFactories, each mapped to the key provider of its view model
       // package instead of to a factory.
-      return z7.b_2.a(com.google.common.collect.p_2.c(10).f(ViewModelClassNames.tradeVmName, o5.TradeViewModelKey.provide()).f(ViewModelClassNames.settingsVmName, j7.SettingsViewModelKey.provide()).f(ViewModelClassNames.historyVmName, A6.HistoryViewModelKey.provide()).f(ViewModelClassNames.quoteVmName, J6.QuoteViewModelKey.provide()).f(ViewModelClassNames.alertVmName, T5.AlertViewModelKey.provide()).f(ViewModelClassNames.chartVmName, L6.ChartViewModelKey.provide()).f(ViewModelClassNames.strategyVmName, R6.StrategyViewModelKey.provide()).f(ViewModelClassNames.accountVmName, T6.AccountViewModelKey.provide()).f(ViewModelClassNames.newsVmName, V6.NewsViewModelKey.provide()).f(ViewModelClassNames.profileVmName, c7.ProfileViewModelKey.provide()).a());
+      return z7.b_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(10).put(ViewModelClassNames.tradeVmName, o5.TradeViewModelKey.provide()).put(ViewModelClassNames.settingsVmName, j7.SettingsViewModelKey.provide()).put(ViewModelClassNames.historyVmName, A6.HistoryViewModelKey.provide()).put(ViewModelClassNames.quoteVmName, J6.QuoteViewModelKey.provide()).put(ViewModelClassNames.alertVmName, T5.AlertViewModelKey.provide()).put(ViewModelClassNames.chartVmName, L6.ChartViewModelKey.provide()).put(ViewModelClassNames.strategyVmName, R6.StrategyViewModelKey.provide()).put(ViewModelClassNames.accountVmName, T6.AccountViewModelKey.provide()).put(ViewModelClassNames.newsVmName, V6.NewsViewModelKey.provide()).put(ViewModelClassNames.profileVmName, c7.ProfileViewModelKey.provide()).build());
     }
   }
 
@@ -1188,7 +1188,7 @@ public abstract class AppComponent {
 
     private FragmentComponentImpl(AppComponentImpl appComponentImpl,
         RetainedComponentImpl retainedComponentImpl, ActivityComponentImpl activityComponentImpl,
-        androidx.fragment.app.q_2 fragmentParam) {
+        androidx.fragment.app.Fragment fragmentParam) {
       this.appComponentImpl = appComponentImpl;
       this.retainedComponentImpl = retainedComponentImpl;
       this.activityComponentImpl = activityComponentImpl;

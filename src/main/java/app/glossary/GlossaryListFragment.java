@@ -11,7 +11,7 @@ import app.ui.adapters.ItemListAdapter;
 
 import app.utils.AppSettings;
 import app.utils.AppUtils;
-import app.utils.DividerItemDecoration;
+import app.news.DividerItemDecoration;
 import app.utils.StateSwitcher;
 
 import app.contract.GlossaryListContract;
@@ -49,7 +49,7 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 	private StrongRecyclerView recyclerView;
 
 	private void stopRecyclerScroll() {
-		if (recyclerView != null) recyclerView.u();
+		if (recyclerView != null) recyclerView.clearOnScrollListeners();
 	}
 
 	private void setupRecycler(LayoutInflater inflater) {
@@ -59,9 +59,9 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 		this.recyclerView.setItemAnimator(null);
 		this.recyclerView.setLayoutAnimation(null);
 		this.recyclerView.setClipToPadding(false);
-		this.recyclerView.i(new DividerItemDecoration(getContext(), DrawableIds.dividerDrawable, false, false, false));
+		this.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DrawableIds.dividerDrawable, false, false, false));
 		this.layoutManager = new LinearLayoutManager(getActivity()) {
-			public boolean P1() {
+			public boolean supportsPredictiveItemAnimations() {
 				return false;
 			}
 		};
@@ -104,8 +104,8 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 
 	private void setupLoadMore() {
 		if (this.recyclerView != null) {
-			this.recyclerView.u();
-			this.recyclerView.l(new EndlessScrollListener(this.layoutManager) {
+			this.recyclerView.clearOnScrollListeners();
+			this.recyclerView.addOnScrollListener(new EndlessScrollListener(this.layoutManager) {
 				// The page argument is unused; the presenter keeps its own page counter.
 				public void onLoadMore(int page) {
 					((GlossaryListContract) getController()).loadNextPage();
@@ -122,16 +122,16 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 		super.onShow();
 		if (isReady() && this.recyclerView != null) {
 			if (this.recyclerView.computeVerticalScrollOffset() > 0) {
-				this.recyclerView.j1(0);
-			} else if (this.refreshLayout != null && !this.refreshLayout.i()) {
+				this.recyclerView.smoothScrollToPosition(0);
+			} else if (this.refreshLayout != null && !this.refreshLayout.isRefreshing()) {
 				this.refreshLayout.setRefreshing(true);
-				p();
+				onRefresh();
 			}
 		}
 	}
 
 	public void displayMessage(int messageId) {
-		if (this.refreshLayout != null && this.refreshLayout.i()) {
+		if (this.refreshLayout != null && this.refreshLayout.isRefreshing()) {
 			this.refreshLayout.setRefreshing(false);
 		}
 		this.emptyView.setText(messageId);
@@ -153,7 +153,7 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 	}
 
 	public void updateItems(ShortNewsPage shortNewsPage) {
-		if (this.refreshLayout != null && this.refreshLayout.i()) {
+		if (this.refreshLayout != null && this.refreshLayout.isRefreshing()) {
 			this.refreshLayout.setRefreshing(false);
 		}
 		// A page with zero page count and zero total shows slot 3; the adapter keeps its previous
@@ -183,14 +183,14 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 		if (searchView != null) {
 			searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 				// b stores the query and reloads from page 1, then hides the keyboard.
-				public boolean b(String query) {
+				public boolean onQueryTextSubmit(String query) {
 					((GlossaryListContract) getController()).setQuery(query);
 					((GlossaryListContract) getController()).refresh();
 					AppUtils.toggleKeyboard(false, true, getActivity());
 					return false;
 				}
 
-				public boolean a(String newText) {
+				public boolean onQueryTextChange(String newText) {
 					// A cleared query reloads the full list
 					if (newText == null || newText.isEmpty()) {
 						((GlossaryListContract) getController()).setQuery("");
@@ -221,18 +221,18 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 		super.onResume();
 		// The flag is cleared before isReady() is checked, so a fragment that is not ready drops
 		// this refresh.
-		if (AppSettings.getInstance().needsRefresh) {
-			AppSettings.getInstance().needsRefresh = false;
+		if (AppSettings.getInstance().glossaryLanguageChanged) {
+			AppSettings.getInstance().glossaryLanguageChanged = false;
 			if (isReady()) {
-				if (this.refreshLayout != null && !this.refreshLayout.i()) {
+				if (this.refreshLayout != null && !this.refreshLayout.isRefreshing()) {
 					this.refreshLayout.setRefreshing(true);
 				}
-				p();
+				onRefresh();
 			}
 		}
 	}
 
-	public void p() {
+	public void onRefresh() {
 		((GlossaryListContract) getController()).refresh();
 	}
 }

@@ -16,40 +16,40 @@ import app.model.ShortNewsPage;
 
 import app.api.GlossaryService;
 
-import V9.K_2;
-import V9.L_2;
-import V9.d_2;
-import V9.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import X9.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class GlossaryListPresenter extends BasePresenter implements GlossaryListPresenterContract {
 	private int page = 1;
 	private String query = "";
-	private final GlossaryService glossaryService = (GlossaryService) new L_2.b_2()
-			.b("https://api.provider.example")
-			.a(k_2.f())
-			.f(AppUtils.newNamedExecutor("Requester:GlossaryList"))
-			.g(TlsClientFactory.createClientBuilder().b())
-			.d()
-			.b(GlossaryService.class);
+	private final GlossaryService glossaryService = (GlossaryService) new Retrofit.Builder()
+			.baseUrl("https://api.provider.example")
+			.addConverterFactory(ScalarsConverterFactory.create())
+			.callbackExecutor(AppUtils.newNamedExecutor("Requester:GlossaryList"))
+			.client(TlsClientFactory.createClientBuilder().build())
+			.build()
+			.create(GlossaryService.class);
 
 	/**
 	 * page advances only after an HTTP success, so a failure or error status repeats the same page
 	 * on the next call.
 	 */
 	private void loadPage(final boolean append) {
-		glossaryService.getGlossaryPage(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), AppSettings.getInstance().languageCode, AppSettings.getInstance().appId, String.valueOf(page), "json", query).n0(new f_2() {
+		glossaryService.getGlossaryPage(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), AppSettings.getInstance().glossaryLanguage, AppSettings.getInstance().appId, String.valueOf(page), "json", query).enqueue(new Callback() {
 			@Override
-			public void a(d_2 call, Throwable throwable) {
+			public void onFailure(Call call, Throwable throwable) {
 				AppUtils.logNetworkError(call, throwable);
 				((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.networkErrorMessage);
 			}
 			@Override
-			public void b(d_2 call, K_2 httpResponse) {
+			public void onResponse(Call call, Response httpResponse) {
 				AppUtils.logResponse(call, httpResponse);
-				if (httpResponse.e()) {
-					ShortNewsPage parseItems = JsonParser.parseItems((String) httpResponse.a());
+				if (httpResponse.isSuccessful()) {
+					ShortNewsPage parseItems = JsonParser.parseItems((String) httpResponse.body());
 					// Example: with getPageCount() 3, pages 1 and 2 leave more to load and page 3
 					// marks the end.
 					if (parseItems.isValid()) {

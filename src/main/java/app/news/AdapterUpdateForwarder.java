@@ -23,19 +23,19 @@ public class AdapterUpdateForwarder implements ListUpdateCallback {
     }
 
     @Override
-    public void a(int fromPos, int toPos) {
+    public void onMoved(int fromPos, int toPos) {
         // Both ends of a move pass through adjustPosition.
-        adapter.l(adjustPosition(fromPos), adjustPosition(toPos));
+        adapter.notifyItemMoved(adjustPosition(fromPos), adjustPosition(toPos));
     }
 
     @Override
-    public void b(int position, int count) {
-        adapter.o(adjustPosition(position), count);
+    public void onInserted(int position, int count) {
+        adapter.notifyItemRangeInserted(adjustPosition(position), count);
     }
 
     @Override
-    public void c(int position, int count) {
-        adapter.p(adjustPosition(position), count);
+    public void onRemoved(int position, int count) {
+        adapter.notifyItemRangeRemoved(adjustPosition(position), count);
     }
 
     @Override

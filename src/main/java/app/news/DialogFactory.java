@@ -30,7 +30,7 @@ import app.component.LayoutIds;
 import app.component.StringIds;
 import app.component.StyleIds;
 import app.component.ViewIds;
-import app.models.ListItem;
+import app.model.ListItem;
 import app.ui.adapters.SelectableListAdapter;
 import app.utils.AppSettings;
 import app.utils.AppUtils;
@@ -86,13 +86,13 @@ public abstract class DialogFactory {
         titleView.setTypeface(null, Typeface.BOLD);
         titleView.setPadding(AppUtils.dpToPx(22), AppUtils.dpToPx(24), AppUtils.dpToPx(16), AppUtils.dpToPx(8));
 
-        builder.d(titleView);
+        builder.setCustomTitle(titleView);
 
-        builder.l(fontSizeView);
+        builder.setView(fontSizeView);
 
         // Stored so the button handlers can dismiss the dialog later without holding a reference
         // to it.
-        currentDialog = builder.a();
+        currentDialog = builder.create();
 
         return currentDialog;
     }
@@ -150,16 +150,16 @@ public abstract class DialogFactory {
         titleView.setPadding(AppUtils.dpToPx(22), AppUtils.dpToPx(24), AppUtils.dpToPx(16), 0);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleIds.dialogTheme);
-        builder.d(titleView);
-        builder.l(contentView);
+        builder.setCustomTitle(titleView);
+        builder.setView(contentView);
         // The filter dialog is never stored in currentDialog; its handlers close it through the
         // DialogInterface they receive.
-        builder.i(android.R.string.ok,
+        builder.setPositiveButton(android.R.string.ok,
                 (dialog, which) -> applyFilter(currencyPairRadioGroup, manualPairsGroup, contentView, spinner, filterCallback, dialog, which));
-        builder.f(android.R.string.cancel,
+        builder.setNegativeButton(android.R.string.cancel,
                 (dialog, which) -> cancelDialog(dialog, which));
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -195,13 +195,13 @@ public abstract class DialogFactory {
 
         LinearLayoutManager llm = new LinearLayoutManager(context) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
 
         // keep a few items above the selected one in view
-        llm.B1(Math.max(selected - 3, 0));
+        llm.scrollToPosition(Math.max(selected - 3, 0));
 
         mRecyclerView.setLayoutManager(llm);
 
@@ -217,16 +217,16 @@ public abstract class DialogFactory {
         titleView.setPadding(AppUtils.dpToPx(22), AppUtils.dpToPx(24), AppUtils.dpToPx(16), AppUtils.dpToPx(8));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleIds.dialogTheme);
-        builder.d(titleView);
-        builder.l(mRecyclerView);
-        builder.i(android.R.string.ok,
+        builder.setCustomTitle(titleView);
+        builder.setView(mRecyclerView);
+        builder.setPositiveButton(android.R.string.ok,
                 (dialog, which) -> confirmSelection(callback, adapter, dialog, which));
-        builder.f(android.R.string.cancel,
+        builder.setNegativeButton(android.R.string.cancel,
                 (dialog, which) -> closeDialog(dialog, which));
 
         // The OK and Cancel handlers dismiss this stored dialog, not the DialogInterface they
         // receive.
-        currentDialog = builder.a();
+        currentDialog = builder.create();
         return currentDialog;
     }
 
@@ -253,7 +253,7 @@ public abstract class DialogFactory {
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context, StyleIds.dialogTheme);
-        builder.g(dialog -> onDismissed(callback, dialog));
+        builder.setOnDismissListener(dialog -> onDismissed(callback, dialog));
 
         // With no title, the content gets a 20dp top padding instead so the text does not touch
         // the dialog's top edge.
@@ -265,7 +265,7 @@ public abstract class DialogFactory {
             titleView.setTypeface(null, Typeface.BOLD);
             titleView.setPadding(AppUtils.dpToPx(22), AppUtils.dpToPx(24), AppUtils.dpToPx(16), AppUtils.dpToPx(8));
 
-            builder.d(titleView);
+            builder.setCustomTitle(titleView);
         } else {
             // no title: add top padding to the content instead
             messageView.setPadding(messageView.getPaddingLeft(),
@@ -274,9 +274,9 @@ public abstract class DialogFactory {
                     messageView.getPaddingBottom());
         }
 
-        builder.l(messageView);
+        builder.setView(messageView);
 
-        currentDialog = builder.a();
+        currentDialog = builder.create();
         return currentDialog;
     }
 

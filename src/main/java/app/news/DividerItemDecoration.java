@@ -2,11 +2,13 @@ package app.news;
 
 import app.utils.AppUtils;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -48,6 +50,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         side = Side.NONE;
     }
 
+    public DividerItemDecoration(Context context, int drawableRes, boolean showFirst, boolean showLast,
+                                 boolean showSecondToLast) {
+        this(ContextCompat.getDrawable(context, drawableRes));
+        this.showFirst = showFirst;
+        this.showLast = showLast;
+        this.showSecondToLast = showSecondToLast;
+    }
+
     /**
      * Applies the bottom inset and the extra offsets of the first and last items.
      *
@@ -68,14 +78,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The whole rect is reset here, which drops bottomInset for this item; only the edge
             // named by side receives dividerSize.
             if ((side == Side.RIGHT || side == Side.BOTTOM)
-                    && parent.f0(view) == state.b() - 1) {
+                    && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                 outRect.bottom = (side == Side.BOTTOM) ? dividerSize : 0;
                 outRect.top = 0;
                 outRect.right = (side == Side.RIGHT) ? dividerSize : 0;
                 outRect.left = 0;
             }
 
-            if ((side == Side.TOP || side == Side.LEFT) && parent.f0(view) == 0) {
+            if ((side == Side.TOP || side == Side.LEFT) && parent.getChildAdapterPosition(view) == 0) {
                 outRect.bottom = 0;
                 outRect.top = (side == Side.TOP) ? dividerSize : 0;
                 outRect.right = 0;
@@ -92,12 +102,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 Side side = itemSides[i];
 
                 if ((side == Side.RIGHT || side == Side.BOTTOM)
-                        && parent.f0(view) == state.b() - 1) {
+                        && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                     outRect.bottom = (side == Side.BOTTOM) ? size : 0;
                     outRect.right = (side == Side.RIGHT) ? size : 0;
                 }
 
-                if ((side == Side.TOP || side == Side.LEFT) && parent.f0(view) == 0) {
+                if ((side == Side.TOP || side == Side.LEFT) && parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = (side == Side.TOP) ? size : 0;
                     outRect.left = (side == Side.LEFT) ? size : 0;
                 }
@@ -113,7 +123,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * @param state  recycler state
      */
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (divider == null && lastDivider == null) {
             return;
         }
@@ -156,7 +166,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // no divider around any of the excluded positions
             if (excludedPositions != null && excludedPositions.length > 0) {
-                int childPosition = parent.f0(child);
+                int childPosition = parent.getChildAdapterPosition(child);
 
                 // Excluding value p skips the dividers below childPosition p-1 and p. For example,
                 // {5} suppresses the lines under 4 and 5.
@@ -167,7 +177,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             if (excludedPosition != 0) {
-                int childPosition = parent.f0(child);
+                int childPosition = parent.getChildAdapterPosition(child);
 
                 // we don't draw after or before the certain item
                 if (excludedPosition == childPosition + 1 || excludedPosition == childPosition) {

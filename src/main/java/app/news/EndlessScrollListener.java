@@ -44,8 +44,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(rv, dx, dy);
 
         visibleItemCount = rv.getChildCount();
-        totalItemCount = layoutManager.e();
-        firstVisibleItem = layoutManager.d2();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // Loading clears only when the item count grows. A load that adds no items leaves loading
         // true, and no further pages are requested.

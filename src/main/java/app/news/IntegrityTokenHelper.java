@@ -5,10 +5,11 @@ import app.callbacks.RequestCallback;
 import app.callbacks.TokenCallback;
 import app.utils.AppUtils;
 
-import V9.K_2;
-import V9.L_2;
-import V9.d_2;
-import V9.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import android.content.Context;
 
@@ -80,32 +81,32 @@ public class IntegrityTokenHelper {
      */
     public void checkUser(String tokenStr, RequestCallback callback) {
         // A new service, client and named executor are built on every call rather than reused.
-        ApiService requestService = new L_2.b_2()
-                .b(Base64Decoder.decode("aHR0cHM6Ly9wb21vYi1hcGkuY29t"))
-                .a(X9.k_2.f())
-                .f(AppUtils.newNamedExecutor("Requester:GooglePlayIntegrity"))
-                .g(TlsClientFactory.createClientBuilder().build())
-                .d().b(ApiService.class);
+        ApiService requestService = new Retrofit.Builder()
+                .baseUrl(Base64Decoder.decode("aHR0cHM6Ly9wb21vYi1hcGkuY29t"))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .callbackExecutor(AppUtils.newNamedExecutor("Requester:GooglePlayIntegrity"))
+                .client(TlsClientFactory.createClientBuilder().build())
+                .build().create(ApiService.class);
 
-        d_2 checkUserCall = requestService
+        Call<String> checkUserCall = requestService
                 .checkUser(tokenStr, AppsFlyerHelper.getAppsFlyerUid(null),
                         10001);
 
-        checkUserCall.n0(new f_2() {
+        checkUserCall.enqueue(new Callback<String>() {
             @Override
-            public void a(d_2 call, Throwable e) {
+            public void onFailure(Call<String> call, Throwable e) {
                 AppUtils.logNetworkError(call, e);
 
                 callback.onFailure();
             }
 
             @Override
-            public void b(d_2 call, K_2 response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 AppUtils.logResponse(call, response);
 
                 // Only exactly 200 counts as success; any other code, including other 2xx codes,
                 // goes to onFailure just like a network error.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     callback.onSuccess();
                 } else {
                     callback.onFailure();

@@ -1,7 +1,7 @@
 package app.news;
 
-import A7.f_2;
-import A7.g_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import app.utils.AppInfo;
 import app.utils.AppUtils;
@@ -21,15 +21,15 @@ public abstract class PlaceholderResolver {
      * {@code @key@} format.
      * @return Deferred resolver emitting the processed template.
      */
-    public static f_2 resolve(String template) {
-        return f_2.b(e -> replacePlaceholders(template, e));
+    public static Single<String> resolve(String template) {
+        return Single.create(e -> replacePlaceholders(template, e));
     }
 
     /**
      * Always emits exactly one success value, either the processed or the untouched template, and
      * never an error.
      */
-    private static void replacePlaceholders(String template, g_2 emitter) {
+    private static void replacePlaceholders(String template, SingleEmitter<String> emitter) {
         String result = null;
 
         Map<String, Map<String, String>> cache = AppInfo.getCache();

@@ -14,14 +14,14 @@ public abstract class TlsClientFactory {
      * a fallback.
      */
     public static OkHttpClient.Builder createClientBuilder() {
-        final ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.i)
+        final ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2)
                 .cipherSuites(
-                        CipherSuite.a1,
-                        CipherSuite.e1,
-                        CipherSuite.l0,
-                        CipherSuite.L0,
-                        CipherSuite.e1
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256
                 )
                 .build();
         return new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec));

@@ -16,7 +16,7 @@ public abstract class SignInCallbacksStub extends W2.b_2 implements SignInCallba
                 return false;
             case 3:
                 // Arguments are read even when ignored, in the order they were written.
-                W2.c_2.a(paramParcel1, com.google.android.gms.common.b_2.CREATOR);
+                W2.c_2.a(paramParcel1, com.google.android.gms.common.ConnectionResult.CREATOR);
                 W2.c_2.a(paramParcel1, SignInResult.CREATOR);
                 W2.c_2.b(paramParcel1);
                 break;

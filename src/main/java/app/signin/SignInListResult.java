@@ -18,12 +18,12 @@ public final class SignInListResult extends K2.a_2 implements com.google.android
 	}
 
 	/**
-	 * Success depends only on the token: non-null gives Status.f, null gives Status.F, whatever
+	 * Success depends only on the token: non-null gives RESULT_SUCCESS, null gives RESULT_CANCELED, whatever
 	 * the items.
 	 */
-	public final Status a() {
-		if (token != null) return Status.f;
-		return Status.F;
+	public final Status getStatus() {
+		if (token != null) return Status.RESULT_SUCCESS;
+		return Status.RESULT_CANCELED;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 public final class SignInListResultCreator implements Parcelable.Creator {
     /**
-     * Missing fields stay null, so a parcel without id 2 yields a result whose a() returns
-     * Status.F.
+     * Missing fields stay null, so a parcel without id 2 yields a result whose getStatus() returns
+     * Status.RESULT_CANCELED.
      */
     public final Object createFromParcel(Parcel paramParcel) {
         int end = K2.b_2.u(paramParcel);

@@ -10,18 +10,18 @@ import android.os.Parcelable;
  * from the parcel.
  */
 public final class SignInResponse extends K2.a_2 {
-	private final com.google.android.gms.common.b_2 connectionResult;
+	private final com.google.android.gms.common.ConnectionResult connectionResult;
 	private final O_2 resolution;
 	public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
 	final int versionCode;
 
-	SignInResponse(int paramInt, com.google.android.gms.common.b_2 paramConnectionResult, O_2 paramResolution) {
+	SignInResponse(int paramInt, com.google.android.gms.common.ConnectionResult paramConnectionResult, O_2 paramResolution) {
 		versionCode = paramInt;
 		connectionResult = paramConnectionResult;
 		resolution = paramResolution;
 	}
 
-	public final com.google.android.gms.common.b_2 getConnectionResult() {
+	public final com.google.android.gms.common.ConnectionResult getConnectionResult() {
 		return connectionResult;
 	}
 	public final O_2 getResolution() {

@@ -12,7 +12,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
      */
     public final Object createFromParcel(Parcel paramParcel) {
         int end = K2.b_2.u(paramParcel);
-        com.google.android.gms.common.b_2 connectionResult = null;
+        com.google.android.gms.common.ConnectionResult connectionResult = null;
         O_2 resolution = null;
         int versionCode = 0;
         while (paramParcel.dataPosition() < end) {
@@ -27,7 +27,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
                     versionCode = K2.b_2.p(paramParcel, read);
                     continue;
                 case 2:
-                    connectionResult = (com.google.android.gms.common.b_2) K2.b_2.c(paramParcel, read, com.google.android.gms.common.b_2.CREATOR);
+                    connectionResult = (com.google.android.gms.common.ConnectionResult) K2.b_2.c(paramParcel, read, com.google.android.gms.common.ConnectionResult.CREATOR);
                     continue;
                 case 3:
                     resolution = (O_2) K2.b_2.c(paramParcel, read, O_2.CREATOR);

@@ -18,12 +18,12 @@ public final class SignInResult extends K2.a_2 implements com.google.android.gms
 		intent = paramIntent;
 	}
 	/**
-	 * Only status code 0 maps to Status.f; every other code, including negative ones, maps to
-	 * Status.F.
+	 * Only status code 0 maps to Status.RESULT_SUCCESS; every other code, including negative ones, maps to
+	 * Status.RESULT_CANCELED.
 	 */
-	public final Status a() {
-		if (statusCode == 0) return Status.f;
-		return Status.F;
+	public final Status getStatus() {
+		if (statusCode == 0) return Status.RESULT_SUCCESS;
+		return Status.RESULT_CANCELED;
 	}
 
 	/**

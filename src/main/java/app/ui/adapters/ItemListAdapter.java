@@ -15,6 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.jaldalia.forexstrategies.code.views.StrongRecyclerView;
 
 import java.util.ArrayList;
@@ -33,12 +40,12 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     private ArrayList items;
     private boolean endReached = false;
     private final StrongRecyclerView recyclerView;
-    private final D7.a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ItemListAdapter(
             StrongRecyclerView recyclerView,
             LoadCallback loadedListener,
-            D7.a_2 disposables) {
+            CompositeDisposable disposables) {
         this.recyclerView = recyclerView;
         this.loadedListener = loadedListener;
 
@@ -49,9 +56,9 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         return (ArticleSummary) items.get(position);
     }
 
-    private A7.f_2<ArrayList> computeDiff(ArrayList newItems) {
-        return A7.f_2
-                .b(emitter -> mergeItems(newItems, emitter));
+    private Single<ArrayList> computeDiff(ArrayList newItems) {
+        return Single
+                .create(emitter -> mergeItems(newItems, emitter));
     }
 
     private void applyItems(ArrayList newItems, DiffUtil.DiffResult diffOutput) {
@@ -80,7 +87,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
      * The parameter holds only the incoming page; this.items is the current list. Example: 20
      * current plus 10 incoming gives a 30-entry list whose first 20 are the same objects.
      */
-    private void mergeItems(ArrayList items, A7.g_2 emitter) {
+    private void mergeItems(ArrayList items, SingleEmitter<ArrayList> emitter) {
         // A fresh list is built so the diff compares two distinct lists and the current one is
         // never changed in place.
         ArrayList merged = new ArrayList<ArticleSummary>(this.items);
@@ -96,15 +103,15 @@ public class ItemListAdapter extends RecyclerView.Adapter {
      * previous contents.
      */
     public void updateItems(ArrayList newItems) {
-        A7.b_2<DiffUtil.DiffResult> diffFlow = A7.b_2
-                .c(new ItemDiffCallback(items, newItems))
-                .d(DiffUtil::calculateDiff)
-                .j(Q7.a_2.a())
-                .e(C7.a_2.a());
+        Observable<DiffUtil.DiffResult> diffFlow = Observable
+                .just(new ItemDiffCallback(items, newItems))
+                .map(DiffUtil::calculateDiff)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        disposables.b(
+        disposables.add(
                 diffFlow
-                        .g(
+                        .subscribe(
                                 diff -> applyItems(newItems, diff),
                                 error -> error.printStackTrace()
                         )
@@ -120,12 +127,12 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         } else {
             // A non-empty page is merged into a copy of the current list and then goes through the
             // full diff in updateItems.
-            A7.f_2<ArrayList> mergeFlow = computeDiff(items)
-                    .h(Q7.a_2.a());
+            Single<ArrayList> mergeFlow = computeDiff(items)
+                    .subscribeOn(Schedulers.computation());
 
-            disposables.b(
+            disposables.add(
                     mergeFlow
-                            .f(
+                            .subscribe(
                                     merged -> updateItems((ArrayList) merged),
                                     error -> error.printStackTrace()
                             )
@@ -142,7 +149,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         // footer's position, e.g. index 30 after 30 items.
         if (!this.endReached && endReached == true) {
             if (items != null && items.size() > 0)
-                q(items.size());
+                notifyItemRemoved(items.size());
         }
 
         this.endReached = endReached;
@@ -231,18 +238,18 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             // d reports the new list's size and e the old one's; a null list counts as 0 rows.
             return newItems != null ? newItems.size() : 0;
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems != null ? oldItems.size() : 0;
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return ((ArticleSummary) oldItems.get(oldItemPosition)).getTitle().equals(
                             ((ArticleSummary) newItems
                                     .get(newItemPosition)).getTitle())
@@ -252,7 +259,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Rows match on title alone; a null entry on either side never matches.
             if (oldItems.get(oldItemPosition) != null && newItems.get(newItemPosition) != null) {
                 return ((ArticleSummary) oldItems.get(oldItemPosition)).getTitle().equals(

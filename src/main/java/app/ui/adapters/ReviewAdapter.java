@@ -31,6 +31,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.jaldalia.forexstrategies.code.views.StrongRecyclerView;
 import com.squareup.picasso.Picasso;
 
@@ -62,7 +69,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
     private int headerOffset = 1;
     private boolean endReached = false;
     private final StrongRecyclerView recyclerView;
-    private final D7.a_2 disposables;
+    private final CompositeDisposable disposables;
 
 
     /**
@@ -72,7 +79,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
             LayoutInflater inflater,
             ReviewClickListener clickListener,
             StrongRecyclerView recyclerView,
-            D7.a_2 disposables) {
+            CompositeDisposable disposables) {
         this.inflater = inflater;
         this.clickListener = clickListener;
 
@@ -88,7 +95,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
             LayoutInflater inflater,
             ReviewActionListener actionListener,
             StrongRecyclerView recyclerView,
-            D7.a_2 disposables){
+            CompositeDisposable disposables){
         this.inflater = inflater;
         this.actionListener = actionListener;
 
@@ -111,9 +118,9 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
         return (NewsEntry) items.get(position - headerOffset);
     }
 
-    private A7.f_2<ArrayList> computeDiff(ArrayList newItems) {
-        return A7.f_2
-                .b(emitter -> mergeItems(newItems, emitter));
+    private Single<ArrayList> computeDiff(ArrayList newItems) {
+        return Single
+                .create(emitter -> mergeItems(newItems, emitter));
     }
 
     /**
@@ -123,12 +130,12 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
     private void removeItem(View view, int position, int action) {
         PrefStore pref;
 
-        AppSettings.get().promptEnabled = false;
+        AppSettings.getInstance().promptEnabled = false;
 
         items.remove(position - 1);
 
-        q(position - 1);
-        m(position - 1, items.size());
+        notifyItemRemoved(position - 1);
+        notifyItemRangeChanged(position - 1, items.size());
 
         pref = new PrefStore(view.getContext());
 
@@ -160,7 +167,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
      * Copies the current entries, then appends the page. Example: 10 current plus 5 new gives 15,
      * with the first 10 unchanged.
      */
-    private void mergeItems(ArrayList newItems, A7.g_2 emitter) {
+    private void mergeItems(ArrayList newItems, SingleEmitter<ArrayList> emitter) {
         ArrayList merged = new ArrayList<NewsEntry>(items);
 
         merged.addAll(newItems);
@@ -175,15 +182,15 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
      */
     public void updateItems(ArrayList newItems) {
 
-        A7.b_2<DiffUtil.DiffResult> diffFlow = A7.b_2
-                .c(new ReviewDiffCallback(items, newItems))
-                .d(DiffUtil::calculateDiff)
-                .j(Q7.a_2.a())
-                .e(C7.a_2.a());
+        Observable<DiffUtil.DiffResult> diffFlow = Observable
+                .just(new ReviewDiffCallback(items, newItems))
+                .map(DiffUtil::calculateDiff)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        disposables.b(
+        disposables.add(
                 diffFlow
-                        .g(
+                        .subscribe(
                                 diff -> applyItems(newItems, diff),
                                 error -> error.printStackTrace()
                         )
@@ -196,12 +203,12 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
         if (items == null || items.size() == 0) {
             endReached = true;
         } else {
-            A7.f_2<ArrayList> mergeFlow = computeDiff(items)
-                    .h(Q7.a_2.a());
+            Single<ArrayList> mergeFlow = computeDiff(items)
+                    .subscribeOn(Schedulers.computation());
 
-            disposables.b(
+            disposables.add(
                     mergeFlow
-                            .f(
+                            .subscribe(
                                     merged -> updateItems((ArrayList) merged),
                                     error -> error.printStackTrace()
                             )
@@ -222,7 +229,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
         // + headerOffset, e.g. 11 for 10 entries under the header.
         if (!this.endReached && endReached == true) {
             if (items != null && items.size() > 0)
-                q(items.size() + headerOffset);
+                notifyItemRemoved(items.size() + headerOffset);
         }
 
         this.endReached = endReached;
@@ -232,7 +239,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
         totalCount = count;
 
         // Position 0 holds the count label when the header is shown.
-        k(0);
+        notifyItemChanged(0);
     }
 
 
@@ -267,7 +274,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
             default:
                 // The row position is read from the holder at tap time, rather than the position
                 // captured at bind.
-                removeItem(view, rateHolder.j(), 1);
+                removeItem(view, rateHolder.getAdapterPosition(), 1);
         }
     }
 
@@ -312,7 +319,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
 
                 // falls through: the prompt is removed after the toast
             default:
-                removeItem(view, rateHolder.j(), 1);
+                removeItem(view, rateHolder.getAdapterPosition(), 1);
         }
     }
 
@@ -536,17 +543,17 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems != null ? newItems.size() : 0;
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems != null ? oldItems.size() : 0;
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return ((NewsEntry) oldItems.get(oldItemPosition)).getTitle().equals(
                         ((NewsEntry) newItems
                                 .get(newItemPosition)).getTitle())
@@ -559,7 +566,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return ((NewsEntry) oldItems.get(oldItemPosition)).getId().equals(
                         ((NewsEntry) newItems
                                 .get(newItemPosition)).getId());

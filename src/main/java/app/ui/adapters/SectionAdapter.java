@@ -32,8 +32,8 @@ public class SectionAdapter extends RecyclerView.Adapter{
     private void onActionClick(DetailHolder holder, View view){
         // The action is optional. It receives the row's title and subtitle views so it can change
         // them in place; the position is read from the holder at click time.
-        if (getItem(holder.j()).getAction() != null)
-            getItem(holder.j()).getAction().onAction(holder.titleView, holder.subtitleView);
+        if (getItem(holder.getAdapterPosition()).getAction() != null)
+            getItem(holder.getAdapterPosition()).getAction().onAction(holder.titleView, holder.subtitleView);
     }
 
 
@@ -102,7 +102,7 @@ public class SectionAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void x(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only detail rows take clicks. The listener is set when the holder is attached and
         // cleared again in the matching override below.
         if (holder instanceof DetailHolder) {
@@ -111,11 +111,11 @@ public class SectionAdapter extends RecyclerView.Adapter{
                     onActionClick(detailHolder, view));
         }
 
-        super.x(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void y(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof DetailHolder) {
             DetailHolder detailHolder = (DetailHolder) holder;
 
@@ -123,7 +123,7 @@ public class SectionAdapter extends RecyclerView.Adapter{
                 detailHolder.root.setOnClickListener(null);
         }
 
-        super.y(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
 

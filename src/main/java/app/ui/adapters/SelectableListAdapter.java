@@ -43,19 +43,19 @@ public class SelectableListAdapter extends RecyclerView.Adapter<SelectableListAd
         // Clears every other selected option and refreshes its row before marking the clicked one,
         // so only one stays selected.
         for (int i = 0; i < options.length; i++){
-            if (getOption(i).isSelected() && i != option.j()){
+            if (getOption(i).isSelected() && i != option.getAdapterPosition()){
                 getOption(i).setSelected(false);
 
-                k(i);
+                notifyItemChanged(i);
             }
         }
 
         // The index is read from the holder at click time, not captured at bind.
-        getOption(option.j()).setSelected(true);
+        getOption(option.getAdapterPosition()).setSelected(true);
 
-        k(option.j());
+        notifyItemChanged(option.getAdapterPosition());
 
-        selected = getOption(option.j());
+        selected = getOption(option.getAdapterPosition());
     }
 
     public ListItem getSelected(){
@@ -77,12 +77,12 @@ public class SelectableListAdapter extends RecyclerView.Adapter<SelectableListAd
     }
 
     @Override
-    public void x(OptionHolder holder) {
+    public void onViewAttachedToWindow(OptionHolder holder) {
         attachHolder(holder);
     }
 
     @Override
-    public void y(OptionHolder holder) {
+    public void onViewDetachedFromWindow(OptionHolder holder) {
         detachHolder(holder);
     }
 
@@ -115,7 +115,7 @@ public class SelectableListAdapter extends RecyclerView.Adapter<SelectableListAd
     }
 
     public void attachHolder(OptionHolder option){
-        super.x(option);
+        super.onViewAttachedToWindow(option);
 
         // The listener captures the holder, not a position, and detachHolder removes it again.
         option.root.setOnClickListener(selected ->
@@ -123,7 +123,7 @@ public class SelectableListAdapter extends RecyclerView.Adapter<SelectableListAd
     }
 
     public void detachHolder(OptionHolder option){
-        super.y(option);
+        super.onViewDetachedFromWindow(option);
 
         // Cleared only when a listener is set.
         if (option.root != null && option.root.hasOnClickListeners())

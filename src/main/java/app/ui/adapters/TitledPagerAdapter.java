@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TitledPagerAdapter extends O_2 {
+public class TitledPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -19,8 +19,8 @@ public class TitledPagerAdapter extends O_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TitledPagerAdapter extends O_2 {
      */
     @Override
     public int getItemPosition(Object object) {
-        return O_2.POSITION_NONE;
+        return FragmentPagerAdapter.POSITION_NONE;
     }
 
     @Override

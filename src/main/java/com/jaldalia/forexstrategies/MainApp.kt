@@ -4,7 +4,7 @@ import app.startup.AppInitializer
 import app.component.ComponentApplication
 import app.utils.AppSettings
 import app.utils.PrefStore
-import app.analytics.Tracker
+import analytics.Tracker
 import com.squareup.picasso.Picasso
 import android.content.Context
 import android.provider.Settings
@@ -14,6 +14,7 @@ class MainApp : ComponentApplication() {
 
     companion object {
         @Volatile
+        @JvmField
         var appContext: Context? = null
 
         @JvmStatic

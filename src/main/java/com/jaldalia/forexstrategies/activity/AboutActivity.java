@@ -34,12 +34,15 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import analytics.Tracker;
 import consent.ConsentChecker;
 import listeners.DataListener;
 import models.LinkItem;
-import state.AdState;
-import state.PurchaseState;
+import data.AdState;
+import data.PurchaseState;
 
 /**
  * Shows the application's about information
@@ -91,8 +94,8 @@ public class AboutActivity extends GeneratedComponentActivity implements DataLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (consentChecker.isConsentRequired() && !premiumState.isPremium()) {
-			adManager.refresh();
+		if (consentChecker.isTrial() && !premiumState.isPurchased()) {
+			adManager.clear();
 			// While consent is still required and the user is not premium, ads are refreshed and
 			// the app's data is cleared and it restarts, so this screen is not kept in that state.
 			AppUtils.clearDataAndRestart(this, false, getDisposables());
@@ -120,10 +123,10 @@ public class AboutActivity extends GeneratedComponentActivity implements DataLis
 		final ActionBar actionBar = getSupportActionBar();
 		// Check for null action bar
 		if (actionBar != null) {
-			actionBar.s(true);
-			actionBar.t(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 			// Set the top bar title
-			actionBar.x(StringIds.aboutTitle);
+			actionBar.setTitle(StringIds.aboutTitle);
 		}
 
 		// Find the links listing container
@@ -141,11 +144,11 @@ public class AboutActivity extends GeneratedComponentActivity implements DataLis
 		// Disable clipping to padding
 		linksView.setClipToPadding(false);
 		// Initialize and add the item divider
-		linksView.i(new DividerItemDecoration(ContextCompat.e(this, DrawableIds.listDivider)));
+		linksView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider)));
 		// Prepare the layout manager for recycler
 		linksView.setLayoutManager(new LinearLayoutManager(this) {
 			@Override
-			public boolean P1() {
+			public boolean supportsPredictiveItemAnimations() {
 				return false;
 			}
 		});
@@ -209,14 +212,14 @@ public class AboutActivity extends GeneratedComponentActivity implements DataLis
 		}
 
 		@Override
-		public void x(final LinkViewHolder viewHolder) {
-			super.x(viewHolder);
+		public void onViewAttachedToWindow(final LinkViewHolder viewHolder) {
+			super.onViewAttachedToWindow(viewHolder);
 			attachClickListener(viewHolder);
 		}
 
 		@Override
-		public void y(final LinkViewHolder viewHolder) {
-			super.y(viewHolder);
+		public void onViewDetachedFromWindow(final LinkViewHolder viewHolder) {
+			super.onViewDetachedFromWindow(viewHolder);
 			detachClickListener(viewHolder);
 		}
 
@@ -255,17 +258,17 @@ public class AboutActivity extends GeneratedComponentActivity implements DataLis
 
 		private void onItemClick(final LinkViewHolder holder,
 			final View view) {
-			final int type = getItem(holder.j()).getType();
+			final int type = getItem(holder.getAdapterPosition()).getType();
 			// Types other than 0, 1, 3 and 4 do nothing on click.
 			switch (type) {
 			case 0: // Open the link with a view intent
 				final Intent webIntent = new Intent("android.intent.action.VIEW");
-				webIntent.setData(Uri.parse(getItem(holder.j()).getValue()));
+				webIntent.setData(Uri.parse(getItem(holder.getAdapterPosition()).getValue()));
 				startActivity(webIntent);
 				break;
 
 			case 1: // Open the link in browser
-				AppUtils.openUrlInBrowser(AboutActivity.this, getItem(holder.j()).getValue());
+				AppUtils.openUrlInBrowser(AboutActivity.this, getItem(holder.getAdapterPosition()).getValue());
 				break;
 
 			case 3: // Open the developer page on the store
@@ -273,19 +276,19 @@ public class AboutActivity extends GeneratedComponentActivity implements DataLis
 				// developer id opens on the store's web page.
 				try {
 					startActivity(new Intent("android.intent.action.VIEW",
-						Uri.parse("market://dev?id=" + getItem(holder.j()).getValue())));
+						Uri.parse("market://dev?id=" + getItem(holder.getAdapterPosition()).getValue())));
 				} catch (final ActivityNotFoundException e) {
 					startActivity(new Intent("android.intent.action.VIEW",
 						Uri.parse("https://play.google.com/store/apps/dev?id=" + getItem(
-							holder.j()).getValue())));
+							holder.getAdapterPosition()).getValue())));
 				}
 				break;
 
 			case 4:
 				// Resolve the link, then open the result
-				getDisposables().b(PlaceholderResolver.loadHtmlData(getItem(holder.j()).getValue()).h(Q7.a_2.b())
-					.e(C7.a_2.a())
-					.f(html -> showMessage(html), err -> showError(err)));
+				getDisposables().add(PlaceholderResolver.resolve(getItem(holder.getAdapterPosition()).getValue()).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(html -> showMessage(html), err -> showError(err)));
 			}
 		}
 

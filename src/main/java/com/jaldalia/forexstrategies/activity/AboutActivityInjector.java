@@ -1,9 +1,9 @@
 package com.jaldalia.forexstrategies.activity;
 
-import app.analytics.Tracker;
-import app.consent.ConsentChecker;
-import app.premium.AdState;
-import app.premium.PurchaseState;
+import analytics.Tracker;
+import consent.ConsentChecker;
+import data.AdState;
+import data.PurchaseState;
 
 /**
  * Static setters for AboutActivity's four dependencies. Parameter names differ from the fields

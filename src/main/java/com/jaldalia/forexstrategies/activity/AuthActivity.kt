@@ -12,8 +12,7 @@ import app.component.ViewIds
 import app.news.NewsGate
 import app.resource.AppResources
 import app.utils.AppUtils
-import g0.A0_2
-import g0.C0_2
+import android.graphics.Color
 import app.auth.AuthFragment
 import app.auth.AuthLifecycleObserver
 import app.callback.RetryAuthCallback
@@ -44,10 +43,10 @@ class AuthActivity : GeneratedComponentAppCompatActivity(LayoutIds.auth),
         if (viewModel.hasSession.value) {
             openMainActivity()
         } else {
-            lifecycle.a(AuthLifecycleObserver(applicationContext, this))
-            supportFragmentManager.p()
-                .p(ViewIds.container, AuthFragment())
-                .h()
+            lifecycle.addObserver(AuthLifecycleObserver(applicationContext, this))
+            supportFragmentManager.beginTransaction()
+                .replace(ViewIds.container, AuthFragment())
+                .commit()
         }
     }
 
@@ -77,8 +76,8 @@ class AuthActivity : GeneratedComponentAppCompatActivity(LayoutIds.auth),
             NewsGate.attach(this)
         }
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(C0_2.i(A0_2.b.d())),
-            navigationBarStyle = SystemBarStyle.dark(C0_2.i(A0_2.b.d()))
+            statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
+            navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
         )
 
         super.onCreate(savedInstanceState)

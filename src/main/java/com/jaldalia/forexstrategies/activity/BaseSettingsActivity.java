@@ -24,9 +24,9 @@ abstract class BaseSettingsActivity extends BaseActivity implements y7.b_2 {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivityOnce();
             }
         });

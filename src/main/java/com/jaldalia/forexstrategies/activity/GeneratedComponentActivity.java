@@ -1,6 +1,6 @@
 package com.jaldalia.forexstrategies.activity;
 
-import app.base.BaseComponentActivity;
+import base.BaseActivity;
 import app.di.AboutActivityComponent;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for AboutActivity. Injects it once when the context becomes available and builds the
  * component manager lazily.
  */
-abstract class GeneratedComponentActivity extends BaseComponentActivity implements y7.b_2 {
+abstract class GeneratedComponentActivity extends BaseActivity implements y7.b_2 {
 
     private final Object componentLock = new Object();
     private volatile w7.a_2 componentManagerCache;
@@ -76,7 +76,7 @@ abstract class GeneratedComponentActivity extends BaseComponentActivity implemen
         componentInjected = true;
         AboutActivityComponent component = ((AboutActivityComponent) g());
         // The cast makes AboutActivity the only subclass this base can serve.
-        component.injectAboutActivity((AboutActivity) y7.d_2.a(this));
+        component.injectAbout((AboutActivity) y7.d_2.a(this));
     }
 
     @Override

@@ -76,7 +76,7 @@ public abstract class GeneratedComponentAppCompatActivity extends AppCompatActiv
         componentInjected = true;
         AuthActivityComponent component = ((AuthActivityComponent) g());
         // The cast makes AuthActivity the only subclass this base can serve.
-        component.injectAuthActivity((AuthActivity) y7.d_2.a(this));
+        component.injectAuth((AuthActivity) y7.d_2.a(this));
     }
 
     @Override

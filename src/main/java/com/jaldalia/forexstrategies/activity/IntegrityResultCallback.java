@@ -1,6 +1,6 @@
 package com.jaldalia.forexstrategies.activity;
 
-import callbacks.RequestCallback;
+import app.callbacks.RequestCallback;
 
 /**
  * Final step of the check: an error from checkUser yields false and success yields true. Either
@@ -14,7 +14,7 @@ class IntegrityResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.outer.emitter.onSuccess(Boolean.FALSE);
     }
 

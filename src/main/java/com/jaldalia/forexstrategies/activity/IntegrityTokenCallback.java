@@ -1,10 +1,10 @@
 package com.jaldalia.forexstrategies.activity;
 
-import callbacks.TokenCallback;
+import app.callbacks.TokenCallback;
 
 import app.news.IntegrityTokenHelper;
 
-import rx.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 /**
  * First step of the check: a failure to get a token ends it with false. A token is passed to

@@ -7,8 +7,8 @@ import app.component.ViewIds;
 
 import app.utils.AppUtils;
 
-import state.AdState;
-import state.PurchaseState;
+import data.AdState;
+import data.PurchaseState;
 import consent.ConsentChecker;
 
 import android.content.Context;
@@ -61,7 +61,7 @@ public class IntroActivity extends BaseIntroActivity {
 		}
 
 		@Override
-		public void c(final int position) {
+		public void onPageSelected(final int position) {
 			notifyPageSelected(position);
 			// Changing the button texts and visibility
 			if (position == pageLayouts.length - 1) {
@@ -76,7 +76,7 @@ public class IntroActivity extends BaseIntroActivity {
 		}
 
 		@Override
-		public void b(final int state) {
+		public void onPageScrollStateChanged(final int state) {
 			// Do nothing
 		}
 	};
@@ -123,7 +123,7 @@ public class IntroActivity extends BaseIntroActivity {
 		// attach adapter to pager
 		pager.setAdapter(pagerAdapter);
 		// Set the current page listener
-		pager.c(pageListener);
+		pager.addOnPageChangeListener(pageListener);
 		// Set click listener to skip button
 		skipButton.setOnClickListener(view -> onSkipClick(view));
 		// Set click listener to next button
@@ -133,8 +133,8 @@ public class IntroActivity extends BaseIntroActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (consentChecker.isConsentRequired() && !premiumState.isPremium()) {
-			adManager.refresh();
+		if (consentChecker.isTrial() && !premiumState.isPurchased()) {
+			adManager.clear();
 			AppUtils.clearDataAndRestart(this, false, getDisposables());
 		}
 	}
@@ -252,7 +252,7 @@ public class IntroActivity extends BaseIntroActivity {
 		}
 
 		@Override
-		public void a(final ViewGroup container,
+		public void destroyItem(final ViewGroup container,
 			final int position,
 			final Object object) {
 			// The key object is the page view, so it is cast back and removed from the container.

@@ -2,7 +2,7 @@ package com.jaldalia.forexstrategies.activity;
 
 import app.component.DrawableIds;
 import app.component.LayoutIds;
-import component.MenuIds;
+import app.component.MenuIds;
 import app.component.StringIds;
 import app.component.StyleIds;
 import app.component.ViewIds;
@@ -11,7 +11,6 @@ import screen.ScreenController;
 import screen.ScreenPresenter;
 import screen.Showable;
 
-import launcher.AppLauncher;
 
 import app.glossary.GlossaryListController;
 import app.glossary.GlossaryListFragment;
@@ -28,9 +27,9 @@ import home.HomePresenter;
 import app.news.AppsFlyerHelper;
 import app.news.DialogFactory;
 import app.news.IntegrityTokenHelper;
-import news.NewsInitializer;
+import app.news.NewsGate;
 
-import resource.ResourceConfig;
+import app.resource.AppResources;
 
 import app.ui.adapters.TitledPagerAdapter;
 
@@ -38,21 +37,21 @@ import app.utils.AppSettings;
 import app.utils.AppUtils;
 import app.utils.PrefStore;
 
-import rx.Single;
-import rx.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import tracking.Tracker;
+import analytics.Tracker;
 
 import consent.ConsentChecker;
 
-import account.AdState;
-import account.EmailStore;
-import account.PurchaseState;
-import account.TokenStore;
+import data.AdState;
+import data.EmailStore;
+import data.PurchaseState;
+import data.TokenStore;
 
-import callbacks.ConfirmCallback;
+import app.callbacks.ConfirmCallback;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -111,10 +110,10 @@ public class MainActivity extends BaseMainActivity implements NavigationView.OnN
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Инициализация основного модуля
-        ResourceConfig config = ResourceConfig.create(this);
+        AppResources config = AppResources.create(this);
         // isDisabled always returns false, so the module is never reported as disabled.
-        config.setDisabledCheck(MainActivity::isDisabled);
-        NewsInitializer.initialize(config);
+        config.setAuthCondition(MainActivity::isDisabled);
+        NewsGate.attach(config);
 
         // This must run before setContentView inflates the layout, or vector drawables from
         // resources are not used on older platform versions.
@@ -219,7 +218,7 @@ public class MainActivity extends BaseMainActivity implements NavigationView.OnN
                         public void onDismiss() {
                         }
                     });
-            presentDialog(alert);
+            showDialog(alert);
             // This returns before the drawer is closed, so the drawer stays open behind the
             // dialog.
             return true;
@@ -456,7 +455,7 @@ public class MainActivity extends BaseMainActivity implements NavigationView.OnN
                     }
                 });
 
-        presentDialog(dialog);
+        showDialog(dialog);
     }
 
     private void openRegistration() {
@@ -504,7 +503,7 @@ public class MainActivity extends BaseMainActivity implements NavigationView.OnN
                     }
                 });
 
-        presentDialog(dialog);
+        showDialog(dialog);
     }
 
     /**
@@ -553,7 +552,7 @@ public class MainActivity extends BaseMainActivity implements NavigationView.OnN
         if (openAppIntent.resolveActivity(getPackageManager()) != null) {
             startActivity(openAppIntent);
         } else {
-            AppLauncher.openFallback(this, packageName, url);
+            AppUtils.launchOrOpenUrl(this, packageName, url);
         }
     }
 
@@ -740,7 +739,7 @@ public class MainActivity extends BaseMainActivity implements NavigationView.OnN
         // the result run on the IO scheduler.
         getDisposables().add(
                 createIntegrityTask()
-                        .subscribeOn(IoScheduler.get())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 result -> saveIntegrityResult(prefStore, result),
                                 Throwable::printStackTrace

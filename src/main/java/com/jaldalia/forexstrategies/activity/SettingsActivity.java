@@ -19,17 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.news.DialogFactory;
-import app.news.SectionDividerDecoration;
+import app.news.DividerItemDecoration;
 import app.ui.adapters.SectionAdapter;
 import app.utils.AppSettings;
 import app.utils.AppUtils;
 import app.utils.PrefStore;
-import app.models.ListItem;
+import app.model.ListItem;
 import app.models.SettingsRow;
-import app.premium.PurchaseState;
-import app.premium.AdState;
-import app.consent.ConsentChecker;
-import app.analytics.Tracker;
+import data.PurchaseState;
+import data.AdState;
+import consent.ConsentChecker;
+import analytics.Tracker;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen built from a fixed array of header and clickable rows. Each picker saves its
@@ -57,9 +60,9 @@ public class SettingsActivity extends BaseSettingsActivity {
         Toolbar toolbar = findViewById(ViewIds.settingsToolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(StringIds.settingsTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(StringIds.settingsTitle);
         }
         StrongRecyclerView recyclerView = findViewById(ViewIds.settingsList);
         recyclerView.setNestedScrollingEnabled(false);
@@ -70,7 +73,7 @@ public class SettingsActivity extends BaseSettingsActivity {
         recyclerView.setClipToPadding(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
@@ -87,7 +90,7 @@ public class SettingsActivity extends BaseSettingsActivity {
             new SettingsRow(1, getString(StringIds.glossaryLanguageTitle), getString(StringIds.glossaryLanguageSummary), (v, t) -> showGlossaryLanguagePicker(v, t)),
             new SettingsRow(3, null, null, null)
         };
-        SectionDividerDecoration dividerItemDecoration = new SectionDividerDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider));
         // Only clickable rows (type 1) get a divider
         List<Integer> skippedItems = new ArrayList<>();
         // For this array the excluded positions are 0, 3, 4 and 7.
@@ -97,7 +100,7 @@ public class SettingsActivity extends BaseSettingsActivity {
             }
         }
         dividerItemDecoration.setExcludedPositions((Integer[]) skippedItems.toArray(new Integer[0]));
-        recyclerView.i(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(new SectionAdapter(items));
     }
 
@@ -115,8 +118,8 @@ public class SettingsActivity extends BaseSettingsActivity {
         super.onResume();
         // Runs on every resume, so a change in check() or purchase state is acted on whenever the
         // screen returns.
-        if (networkMonitor.check() && !premiumCheck.isPurchased()) {
-            adsManager.update();
+        if (networkMonitor.isTrial() && !premiumCheck.isPurchased()) {
+            adsManager.clear();
             AppUtils.clearDataAndRestart(this, false, getDisposables());
         }
         // A tracking failure is only logged and never breaks onResume.
@@ -144,11 +147,11 @@ public class SettingsActivity extends BaseSettingsActivity {
     private void saveDefaultTabAsync(String text, String value, String label) {
         // saveDefaultTab returns the label, so the success handler logs the chosen label rather
         // than the stored value. Errors are only printed.
-        getDisposables().b(A7.f_2.c(value)
-                .d(param -> this.saveDefaultTab(label, (String) param))
-                .h(Q7.a_2.b())
-                .e(C7.a_2.a())
-                .f(param -> logDefaultTabSet((String) param), error -> ((Throwable) error).printStackTrace()));
+        getDisposables().add(Single.just(value)
+                .map(param -> this.saveDefaultTab(label, (String) param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> logDefaultTabSet((String) param), error -> ((Throwable) error).printStackTrace()));
     }
 
     private static void logDefaultTabSet(String param) {
@@ -209,11 +212,11 @@ public class SettingsActivity extends BaseSettingsActivity {
     }
 
     private void saveStrategiesLanguageAsync(String code, String language, String label) {
-        getDisposables().b(A7.f_2.c(language)
-                .d(param -> this.saveStrategiesLanguage(label, (String) param))
-                .h(Q7.a_2.b())
-                .e(C7.a_2.a())
-                .f(param -> logStrategiesLanguageSet((String) param), error -> ((Throwable) error).printStackTrace()));
+        getDisposables().add(Single.just(language)
+                .map(param -> this.saveStrategiesLanguage(label, (String) param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> logStrategiesLanguageSet((String) param), error -> ((Throwable) error).printStackTrace()));
     }
 
     private static void logStrategiesLanguageSet(String param) {
@@ -257,11 +260,11 @@ public class SettingsActivity extends BaseSettingsActivity {
     }
 
     private void saveGlossaryLanguageAsync(String code, String language, String label) {
-        getDisposables().b(A7.f_2.c(language)
-                .d(param -> this.saveGlossaryLanguage(label, (String) param))
-                .h(Q7.a_2.b())
-                .e(C7.a_2.a())
-                .f(param -> logGlossarySet((String) param), error -> ((Throwable) error).printStackTrace()));
+        getDisposables().add(Single.just(language)
+                .map(param -> this.saveGlossaryLanguage(label, (String) param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> logGlossarySet((String) param), error -> ((Throwable) error).printStackTrace()));
     }
 
     private static void logGlossarySet(String param) {

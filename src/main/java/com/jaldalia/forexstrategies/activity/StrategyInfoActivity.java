@@ -7,9 +7,7 @@ import app.component.MenuIds;
 import app.component.StringIds;
 import app.component.ViewIds;
 
-import app.contracts.DetailPresenter;
-import app.contracts.DetailView;
-import app.contracts.RatingPresenter;
+import contract.StrategyRouter;
 
 import app.utils.AppSettings;
 import app.utils.AppUtils;
@@ -27,13 +25,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.jaldalia.forexstrategies.MainApp;
-import app.premium.PurchaseState;
-import app.premium.AdState;
-import app.consent.ConsentChecker;
-import app.analytics.Tracker;
-import app.models.NewsEntry;
+import data.PurchaseState;
+import data.AdState;
+import consent.ConsentChecker;
+import analytics.Tracker;
+import app.model.NewsEntry;
 import app.imageviewer.ImageViewFragment;
-import app.listeners.ImageHost;
 import strategies2.StrategyDetailFragment;
 import strategies2.StrategyDetailPresenter;
 import strategies2.StrategyRatingPresenter;
@@ -42,7 +39,7 @@ import strategies2.StrategyRatingPresenter;
  * Shows one strategy in StrategyDetailFragment, with a favorite toggle in the toolbar and an image
  * overlay added on top of it.
  */
-public class StrategyInfoActivity extends BaseStrategyInfoActivity implements ImageHost {
+public class StrategyInfoActivity extends BaseStrategyInfoActivity implements StrategyRouter {
 
     private NewsEntry strategyItem;
     private FavoritesDbHelper favoritesManager;
@@ -77,12 +74,12 @@ public class StrategyInfoActivity extends BaseStrategyInfoActivity implements Im
             public void handleOnBackPressed() {
                 // The tag must match the one openImage uses. Without an image fragment, back
                 // always finishes the activity.
-                Fragment imageFragment = getSupportFragmentManager().k0("ImageViewFragment");
+                Fragment imageFragment = getSupportFragmentManager().findFragmentByTag("ImageViewFragment");
                 boolean shouldRemove = imageFragment != null && imageFragment.isAdded();
                 if (shouldRemove) {
                     // Disable this callback for a moment so the default back handling runs
                     setEnabled(false);
-                    getOnBackPressedDispatcher().l();
+                    getOnBackPressedDispatcher().onBackPressed();
                     setEnabled(true);
                     return;
                 }
@@ -119,29 +116,29 @@ public class StrategyInfoActivity extends BaseStrategyInfoActivity implements Im
     private void setupInfoFragment() {
         // Reuses a fragment already registered under "StrategyInfoFragment", but new presenters
         // are always built for it.
-        DetailView fragment = (StrategyDetailFragment) getSupportFragmentManager().k0("StrategyInfoFragment");
+        StrategyDetailFragment fragment = (StrategyDetailFragment) getSupportFragmentManager().findFragmentByTag("StrategyInfoFragment");
         if (fragment == null) {
             fragment = new StrategyDetailFragment();
         }
-        DetailPresenter presenter = new StrategyDetailPresenter();
-        RatingPresenter ratingPresenter = new StrategyRatingPresenter(itemId);
+        StrategyDetailPresenter presenter = new StrategyDetailPresenter();
+        StrategyRatingPresenter ratingPresenter = new StrategyRatingPresenter(itemId);
         // The detail and rating presenters are linked both ways before the fragment receives its
         // presenter.
         presenter.setView(fragment);
-        presenter.setRatingPresenter(ratingPresenter);
-        presenter.setImageHost(this);
-        ratingPresenter.setDetailPresenter(presenter);
+        presenter.setInteractor(ratingPresenter);
+        presenter.setRouter(this);
+        ratingPresenter.setOutput(presenter);
         fragment.setPresenter(presenter);
-        getSupportFragmentManager().p().q(ViewIds.strategyInfoContainer, fragment, "StrategyInfoFragment").h();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.strategyInfoContainer, fragment, "StrategyInfoFragment").commitAllowingStateLoss();
     }
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(ViewIds.strategyInfoToolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().y("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("");
         }
     }
 
@@ -159,9 +156,9 @@ public class StrategyInfoActivity extends BaseStrategyInfoActivity implements Im
             favoritesManager = null;
         }
         // The info fragment is removed explicitly on destroy.
-        Fragment fragment = getSupportFragmentManager().k0("StrategyInfoFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("StrategyInfoFragment");
         if (fragment != null) {
-            getSupportFragmentManager().p().o(fragment).h();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -207,8 +204,8 @@ public class StrategyInfoActivity extends BaseStrategyInfoActivity implements Im
     @Override
     protected void onResume() {
         super.onResume();
-        if (networkMonitor.check() && !premiumCheck.isPurchased()) {
-            adsManager.update();
+        if (networkMonitor.isTrial() && !premiumCheck.isPurchased()) {
+            adsManager.clear();
             AppUtils.clearDataAndRestart(this, false, getDisposables());
         }
         try {
@@ -226,10 +223,10 @@ public class StrategyInfoActivity extends BaseStrategyInfoActivity implements Im
     public void openImage(String url) {
         ImageViewFragment fragment = new ImageViewFragment();
         fragment.setImageUrl(url);
-        getSupportFragmentManager().p()
-                .f(null)
-                .s(AnimIds.transitionEnter, AnimIds.transitionExit, AnimIds.transitionEnter, AnimIds.transitionExit)
-                .q(ViewIds.imageContainer, fragment, "ImageViewFragment")
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .addToBackStack(null)
+                .setCustomAnimations(AnimIds.transitionEnter, AnimIds.transitionExit, AnimIds.transitionEnter, AnimIds.transitionExit)
+                .replace(ViewIds.imageContainer, fragment, "ImageViewFragment")
+                .commitAllowingStateLoss();
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.premium.PurchaseState;
-import app.premium.AdState;
-import app.consent.ConsentChecker;
+import data.PurchaseState;
+import data.AdState;
+import consent.ConsentChecker;
 import app.utils.AppUtils;
 
 /**
@@ -54,7 +54,7 @@ public class VersionCheckActivity extends BaseVersionCheckActivity {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                handleBack();
+                handleBackPressed();
             }
         });
     }
@@ -79,8 +79,8 @@ public class VersionCheckActivity extends BaseVersionCheckActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (networkMonitor.check() && !premiumCheck.isPurchased()) {
-            adsManager.update();
+        if (networkMonitor.isTrial() && !premiumCheck.isPurchased()) {
+            adsManager.clear();
             AppUtils.clearDataAndRestart(this, false, getDisposables());
         }
     }

@@ -20,10 +20,10 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import app.premium.PurchaseState;
-import app.premium.AdState;
-import app.consent.ConsentChecker;
-import app.analytics.Tracker;
+import data.PurchaseState;
+import data.AdState;
+import consent.ConsentChecker;
+import analytics.Tracker;
 import app.utils.AppUtils;
 
 /**
@@ -70,9 +70,9 @@ public class WebActivity extends BaseWebActivity {
     protected void setupToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().y("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("");
         }
     }
 
@@ -147,13 +147,13 @@ public class WebActivity extends BaseWebActivity {
                         webView.goBack();
                     } else {
                         setEnabled(false);
-                        getOnBackPressedDispatcher().l();
+                        getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
                         overridePendingTransition(AnimIds.transitionEnter, AnimIds.transitionExit);
                     }
                 } else {
                     setEnabled(false);
-                    getOnBackPressedDispatcher().l();
+                    getOnBackPressedDispatcher().onBackPressed();
                     setEnabled(true);
                     overridePendingTransition(AnimIds.transitionEnter, AnimIds.transitionExit);
                 }
@@ -204,8 +204,8 @@ public class WebActivity extends BaseWebActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (networkMonitor.check() && !premiumCheck.isPurchased()) {
-            adsManager.update();
+        if (networkMonitor.isTrial() && !premiumCheck.isPurchased()) {
+            adsManager.clear();
             AppUtils.clearDataAndRestart(this, false, getDisposables());
         }
         try {

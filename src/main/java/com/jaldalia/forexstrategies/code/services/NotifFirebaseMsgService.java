@@ -49,19 +49,19 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
         String channelId = AppIdentity.buildAppId(payload.getType());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .u(NotificationColors.ACCENT_COLOR)
-                .e(true)
-                .n(channelId)
-                .f(channelId);
+                .setSmallIcon(NotificationColors.ACCENT_COLOR)
+                .setAutoCancel(true)
+                .setGroup(channelId)
+                .setChannelId(channelId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.k(-1);
+            builder.setDefaults(-1);
         } else {
-            builder.k(4);
+            builder.setDefaults(4);
         }
 
-        builder.j(payload.getTitle());
-        builder.i(payload.getMessage());
+        builder.setContentTitle(payload.getTitle());
+        builder.setContentText(payload.getMessage());
 
         // FLAG_IMMUTABLE exists only from API 23, hence the version check. FLAG_UPDATE_CURRENT
         // overwrites the extras of an existing matching PendingIntent.
@@ -76,7 +76,7 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
         // intent, and a reused id gets its extras overwritten.
         PendingIntent deleteIntent = PendingIntent.getBroadcast(getApplicationContext(),
                 notificationId, dismissIntent, pendingIntentFlags);
-        builder.l(deleteIntent);
+        builder.setDeleteIntent(deleteIntent);
 
         // From Android 12 an activity may not be started from a receiver a notification tap
         // launched. So the tap opens the activity directly there, and goes through the receiver
@@ -87,7 +87,7 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
             // newest extras replace earlier ones.
             PendingIntent callbackPendingIntent = PendingIntent.getActivity(this, 0,
                     callbackIntent, pendingIntentFlags);
-            builder.h(callbackPendingIntent);
+            builder.setContentIntent(callbackPendingIntent);
         } else {
             Intent callbackIntent = new Intent(this, NotificationCallbackReceiver.class)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -103,10 +103,10 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
             callbackIntent.putExtra("date", payload.getDate());
             PendingIntent callbackPendingIntent = PendingIntent.getBroadcast(getApplicationContext(),
                     notificationId, callbackIntent, pendingIntentFlags);
-            builder.h(callbackPendingIntent);
+            builder.setContentIntent(callbackPendingIntent);
         }
 
-        NotificationManagerHolder.getNotificationManager().notify(notificationId, builder.b());
+        NotificationManagerHolder.getNotificationManager().notify(notificationId, builder.build());
     }
 
     /**

@@ -29,11 +29,11 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
      */
     private void applyEdgeFix(int dyUnconsumed, AppBarLayout abl, View target, int type) {
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int offset = I();
+            int offset = getTopAndBottomOffset();
             boolean unscrolledToTop = dyUnconsumed < 0 && offset == 0;
             boolean unscrolledToBottom = dyUnconsumed > 0 && offset == -abl.getTotalScrollRange();
             if (unscrolledToTop || unscrolledToBottom) {
-                ViewCompat.P0(target, ViewCompat.TYPE_NON_TOUCH);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

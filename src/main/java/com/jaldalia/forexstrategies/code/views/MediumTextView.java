@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.E_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that forces the sans-serif-medium typeface. It has only the inflation constructor.
  */
-public class MediumTextView extends E_2 {
+public class MediumTextView extends AppCompatTextView {
 
     public MediumTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

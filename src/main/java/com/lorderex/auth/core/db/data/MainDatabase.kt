@@ -1,8 +1,8 @@
 package com.lorderex.auth.core.db.data
 
 import app.dao.ApiDomainDao
-import V1.s_2
+import androidx.room.RoomDatabase
 
-abstract class MainDatabase : s_2() {
+abstract class MainDatabase : RoomDatabase() {
     abstract fun apiDomainDao(): ApiDomainDao
 }

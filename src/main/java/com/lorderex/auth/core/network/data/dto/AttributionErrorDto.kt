@@ -1,14 +1,14 @@
 package com.lorderex.auth.core.network.data.dto
 
-import l7.g_2
-import l7.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AttributionErrorDto(
 
-    @g_2(name = "code")
+    @Json(name = "code")
     val code: Int?,
 
-    @g_2(name = "message")
+    @Json(name = "message")
     val message: String?,
 )

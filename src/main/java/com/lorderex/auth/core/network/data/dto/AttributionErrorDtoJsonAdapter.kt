@@ -1,55 +1,55 @@
 package com.lorderex.auth.core.network.data.dto
 
-import l7.h_2
-import l7.m_2
-import l7.q_2
-import l7.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class AttributionErrorDtoJsonAdapter(moshi: t_2) : h_2<AttributionErrorDto>() {
-    private val options = m_2.a_2.a("code", "message")
+class AttributionErrorDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AttributionErrorDto>() {
+    private val options = JsonReader.Options.of("code", "message")
 
-    private val codeAdapter: h_2<Int?> = moshi.f(
+    private val codeAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
         emptySet(),
         "code"
     )
 
-    private val messageAdapter: h_2<String?> = moshi.f(
+    private val messageAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "message"
     )
 
-    override fun fromJson(reader: m_2): AttributionErrorDto {
-        reader.e()
+    override fun fromJson(reader: JsonReader): AttributionErrorDto {
+        reader.beginObject()
         var code: Int? = null
         var message: String? = null
 
-        while (reader.i()) {
-            when (reader.K0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> code = codeAdapter.fromJson(reader)
                 1 -> message = messageAdapter.fromJson(reader)
                 -1 -> {
-                    reader.O0()
-                    reader.P0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
 
         return AttributionErrorDto(code, message)
     }
 
-    override fun toJson(writer: q_2, value_: AttributionErrorDto?) {
+    override fun toJson(writer: JsonWriter, value_: AttributionErrorDto?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.W("code")
+        writer.beginObject()
+        writer.name("code")
         codeAdapter.toJson(writer, value_.code)
-        writer.W("message")
+        writer.name("message")
         messageAdapter.toJson(writer, value_.message)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

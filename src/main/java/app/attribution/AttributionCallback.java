@@ -1,0 +1,5 @@
+package app.attribution;
+
+public interface AttributionCallback {
+    void onAttributionData(String data);
+}

@@ -1,0 +1,9 @@
+package app.callbacks;
+
+public interface ConfirmCallback {
+    void onConfirm();
+
+    void onCancel();
+
+    void onDismiss();
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+public interface RequestCallback {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface SelectionCallback {
+    void onSelected(String tag, String value, String label);
+}

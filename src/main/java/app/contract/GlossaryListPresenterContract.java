@@ -1,0 +1,9 @@
+package app.contract;
+
+public interface GlossaryListPresenterContract {
+    void setQuery(String query);
+
+    void loadFirstPage();
+
+    void loadNextPage();
+}

@@ -1,0 +1,9 @@
+package app.contract;
+
+import app.model.ShortNewsPage;
+
+public interface GlossaryListPresenterView {
+    void showErrorMessage(int messageId);
+
+    void onGlossaryLoaded(ShortNewsPage shortNewsPage, boolean append, boolean endReached);
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Marks the glossary page.
+ */
+public interface GlossaryListScreen {
+}

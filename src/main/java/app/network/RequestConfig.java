@@ -1,0 +1,5 @@
+package app.network;
+
+/** The request settings of the graph; no job reads them. */
+public class RequestConfig {
+}

@@ -1,0 +1,7 @@
+package app.selection;
+
+import app.model.NewsEntry;
+
+public interface ReviewActionListener {
+    void onEntrySelected(NewsEntry entry);
+}

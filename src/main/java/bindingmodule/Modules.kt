@@ -1,0 +1,8 @@
+package bindingmodule
+
+import quote.QuotesBinding
+import sync.DataSync
+
+object QuotesBindingEntryModule {
+    @JvmStatic fun provide(dataSync: DataSync) = QuotesBinding()
+}

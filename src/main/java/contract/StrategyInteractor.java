@@ -1,0 +1,7 @@
+package contract;
+
+public interface StrategyInteractor {
+    void rate(float rate);
+
+    void loadInfo();
+}

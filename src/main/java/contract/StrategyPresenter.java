@@ -1,0 +1,11 @@
+package contract;
+
+public interface StrategyPresenter {
+    void loadData();
+
+    void openLink(String url);
+
+    void rate(float rate);
+
+    void onRetry();
+}

@@ -1,0 +1,5 @@
+package contract;
+
+public interface StrategyRouter {
+    void openImage(String url);
+}

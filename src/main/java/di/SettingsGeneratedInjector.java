@@ -1,0 +1,7 @@
+package di;
+
+import com.jaldalia.forexstrategies.activity.SettingsActivity;
+
+public interface SettingsGeneratedInjector {
+    void injectSettings(SettingsActivity activity);
+}

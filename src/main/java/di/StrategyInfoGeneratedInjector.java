@@ -1,0 +1,7 @@
+package di;
+
+import com.jaldalia.forexstrategies.activity.StrategyInfoActivity;
+
+public interface StrategyInfoGeneratedInjector {
+    void injectStrategyInfo(StrategyInfoActivity activity);
+}

@@ -1,0 +1,7 @@
+package di;
+
+import com.jaldalia.forexstrategies.activity.VersionCheckActivity;
+
+public interface VersionCheckGeneratedInjector {
+    void injectVersionCheck(VersionCheckActivity activity);
+}

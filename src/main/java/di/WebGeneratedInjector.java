@@ -1,0 +1,7 @@
+package di;
+
+import com.jaldalia.forexstrategies.activity.WebActivity;
+
+public interface WebGeneratedInjector {
+    void injectWeb(WebActivity activity);
+}

@@ -1,0 +1,4 @@
+package event
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class EventBus

@@ -1,0 +1,4 @@
+package log
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class LogRepo

@@ -1,0 +1,4 @@
+package network
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class NetworkClient

@@ -1,0 +1,4 @@
+package remote
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class RemoteSource

@@ -1,0 +1,4 @@
+package report
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class ReportStore

@@ -1,0 +1,4 @@
+package repository
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class ApiDomainRepository

@@ -1,0 +1,7 @@
+package requestmodule
+
+import app.network.RequestConfig
+
+object RequestConfigModule {
+    @JvmStatic fun provide() = RequestConfig()
+}

@@ -1,0 +1,7 @@
+package rolloutstate;
+
+/**
+ * Receives rollout state updates registered through RolloutsStateBridge.
+ */
+public interface StateSubscriber {
+}

@@ -1,0 +1,5 @@
+package screen;
+
+public interface ScreenPresenter {
+    void attach(ScreenController controller);
+}

@@ -1,0 +1,4 @@
+package sync
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class DataSync

@@ -1,0 +1,4 @@
+package ticker
+
+// Bound in the graph (app.component.AppComponent); no job reaches these.
+class TickerFeed

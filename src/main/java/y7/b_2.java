@@ -1,0 +1,6 @@
+package y7;
+
+/** Owns a generated component. */
+public interface b_2 {
+    Object g();
+}

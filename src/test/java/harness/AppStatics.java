@@ -1,0 +1,27 @@
+package harness;
+
+import com.squareup.picasso.Picasso;
+import java.lang.reflect.Field;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Robolectric builds a new Application per test in one class loader; statics the app sets once
+ * (Picasso's singleton, set in MainApp.onCreate) outlive it. A test class marked
+ * {@code @LazyApplication(LazyLoad.ON)} calls {@link #freshApp()} in {@code @Before} and
+ * {@link #reset()} in {@code @After}.
+ */
+public final class AppStatics {
+  public static void reset() throws ReflectiveOperationException {
+    Field singleton = Picasso.class.getDeclaredField("singleton");
+    singleton.setAccessible(true);
+    singleton.set(null, null);
+  }
+
+  /** Clears the statics, then lets Robolectric create the app from the manifest. */
+  public static void freshApp() throws ReflectiveOperationException {
+    reset();
+    RuntimeEnvironment.getApplication();
+  }
+
+  private AppStatics() {}
+}

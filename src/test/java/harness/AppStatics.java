@@ -1,12 +1,13 @@
 package harness;
 
+import androidx.lifecycle.ViewModelProvider;
 import com.squareup.picasso.Picasso;
 import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric builds a new Application per test in one class loader; statics the app sets once
- * (Picasso's singleton, set in MainApp.onCreate) outlive it. A test class marked
+ * (Picasso's singleton, set in MainApp.onCreate; the AndroidViewModelFactory holding the old app) outlive it. A test class marked
  * {@code @LazyApplication(LazyLoad.ON)} calls {@link #freshApp()} in {@code @Before} and
  * {@link #reset()} in {@code @After}.
  */
@@ -15,6 +16,9 @@ public final class AppStatics {
     Field singleton = Picasso.class.getDeclaredField("singleton");
     singleton.setAccessible(true);
     singleton.set(null, null);
+    Field viewModels = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+    viewModels.setAccessible(true);
+    viewModels.set(null, null);
   }
 
   /** Clears the statics, then lets Robolectric create the app from the manifest. */

@@ -1,19 +1,35 @@
 package app.glossary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.component.StringIds;
 import app.component.ViewIds;
+import app.model.ShortNewsPage;
 import app.utils.AppSettings;
 
+import com.google.android.material.tabs.TabLayout;
 import com.jaldalia.forexstrategies.activity.MainActivity;
 
 import harness.AppStatics;
 import harness.NetHarness;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +42,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The glossary tab lists the stub's entries and reloads in the language chosen in the settings. */
+/** The glossary tab of MainActivity (page 2) against the stub's glossary (23 "en" entries, 10 a page). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class GlossaryTabTest {
+  private ActivityController<MainActivity> activity;
+  private GlossaryListFragment page;
+  private RecyclerView list;
+
   @BeforeClass public static void startStub() throws Exception {
     NetHarness.ensureStub();
   }
@@ -39,29 +59,192 @@ public class GlossaryTabTest {
   }
 
   @After public void resetApp() throws Exception {
+    AppSettings.getInstance().glossaryLanguage = "en";
     AppStatics.reset();
   }
 
-  private static String firstTitle(RecyclerView list) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 480, 1600);
-    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-    return holder == null ? null : ((TextView) holder.itemView.findViewById(ViewIds.ITEM_TITLE)).getText().toString();
+  private void open() {
+    activity = Robolectric.buildActivity(MainActivity.class).setup();
+    page = (GlossaryListFragment) activity.get().getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":2");
+    list = view(ViewIds.recyclerView);
   }
 
-  @Test public void entriesThenReloadInTheNewLanguage() throws Exception {
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    RecyclerView list = controller.get().getSupportFragmentManager()
-        .findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":2")
-        .requireView().findViewById(ViewIds.recyclerView);
-    NetHarness.idleUntil(() -> "Ask".equals(firstTitle(list)));
+  private <T extends View> T view(int id) {
+    return page.requireView().findViewById(id);
+  }
 
-    controller.pause();
+  private boolean shown(int id) {
+    return view(id).getVisibility() == View.VISIBLE;
+  }
+
+  private int rows() {
+    return list.getAdapter().getItemCount();
+  }
+
+  /** The title the adapter binds at a position (on screen or not). */
+  private String title(int position) {
+    RecyclerView.Adapter adapter = list.getAdapter();
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+    adapter.bindViewHolder(holder, position);
+    return ((TextView) holder.itemView.findViewById(ViewIds.ITEM_TITLE)).getText().toString();
+  }
+
+  private boolean isFooter(int position) {
+    return list.getAdapter().getItemViewType(position) == 1;
+  }
+
+  /** Lays the list out in a short window and flings it to its end, as a user scrolling down. */
+  private boolean scrolledToEnd(int rows) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 400);
+    list.scrollBy(0, 100000);
+    return rows() == rows;
+  }
+
+  private void reshowTab() {
+    TabLayout tabs = activity.get().findViewById(ViewIds.tabs);
+    tabs.getTabAt(0).select();
+    tabs.getTabAt(2).select();
+  }
+
+  private void idleFor(long millis) throws InterruptedException {
+    long end = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(10);
+    }
+  }
+
+  private String text(int stringId) {
+    return activity.get().getString(stringId);
+  }
+
+  @Test public void firstPageThenNextPagesUntilTheLast() throws Exception {
+    open();
+    assertTrue(shown(ViewIds.loadingLayout));
+    assertFalse(shown(ViewIds.refreshLayout));
+    NetHarness.idleUntil(() -> rows() == 11);
+    assertTrue(shown(ViewIds.refreshLayout));
+    assertEquals("Ask", title(0));
+    assertTrue(isFooter(10));
+
+    NetHarness.idleUntil(() -> scrolledToEnd(21));
+    assertEquals("Leverage", title(10));
+    assertTrue(isFooter(20));
+    NetHarness.idleUntil(() -> scrolledToEnd(23));
+    assertEquals("Spread", title(20));
+    assertEquals("Take profit", title(22));
+    assertFalse(isFooter(22));
+    idleFor(300);
+    scrolledToEnd(23);
+    idleFor(300);
+    assertEquals(23, rows());
+  }
+
+  @Test public void refreshAndRetryReloadTheFirstPage() throws Exception {
+    open();
+    NetHarness.idleUntil(() -> rows() == 11);
+    NetHarness.idleUntil(() -> scrolledToEnd(23));
+
+    page.onRefresh();
+    NetHarness.idleUntil(() -> rows() == 11);
+    assertEquals("Ask", title(0));
+    assertTrue(isFooter(10));
+
+    // A page with no pages and no total shows the error layout; Retry loads page 1 again.
+    page.updateItems(new ShortNewsPage(true, 0, 0, 0, 0, 0, new ArrayList<>()));
+    assertTrue(shown(ViewIds.errorLayout));
+    AppSettings.getInstance().glossaryLanguage = "ru";
+    view(ViewIds.retryButton).performClick();
+    assertTrue(shown(ViewIds.loadingLayout));
+    NetHarness.idleUntil(() -> shown(ViewIds.refreshLayout) && "Аск".equals(title(0)));
+    assertEquals(11, rows());
+  }
+
+  @Test public void searchSubmitsThenClearingReloadsAll() throws Exception {
+    open();
+    NetHarness.idleUntil(() -> rows() == 11);
+    Toolbar toolbar = activity.get().findViewById(ViewIds.toolbar);
+    shadowOf(Looper.getMainLooper()).idle();
+    SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.searchItem).getActionView();
+    toolbar.getMenu().findItem(ViewIds.searchItem).expandActionView();
+    InputMethodManager keyboard = (InputMethodManager) activity.get().getSystemService(Context.INPUT_METHOD_SERVICE);
+    keyboard.showSoftInput(search, 0);
+
+    search.setQuery("margin", true);
+    NetHarness.idleUntil(() -> rows() == 3);
+    assertEquals("Leverage", title(0));
+    assertEquals("Margin call", title(2));
+    assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+    search.setQuery("", false);
+    NetHarness.idleUntil(() -> rows() == 11);
+    assertEquals("Ask", title(0));
+  }
+
+  @Test public void failuresShowTheirMessage() throws Exception {
+    String stubPort = System.getProperty("https.proxyPort");
+    int deadPort;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      deadPort = socket.getLocalPort();
+    }
+    NetHarness.routeJvmTo(deadPort);
+    try {
+      open();
+      NetHarness.idleUntil(() -> shown(ViewIds.emptyLayout));
+    } finally {
+      NetHarness.routeJvmTo(Integer.parseInt(stubPort));
+    }
+    assertEquals(text(StringIds.networkErrorMessage), ((TextView) view(ViewIds.emptyText)).getText().toString());
+
+    // The stub answers 400 for a language it has no glossary in.
+    AppSettings.getInstance().glossaryLanguage = "de";
+    page.onRefresh();
+    NetHarness.idleUntil(() -> text(StringIds.dataErrorMessage).equals(((TextView) view(ViewIds.emptyText)).getText().toString()));
+    assertTrue(shown(ViewIds.emptyLayout));
+  }
+
+  @Test public void languageChangeReloadsOnce() throws Exception {
+    open();
+    NetHarness.idleUntil(() -> rows() == 11 && "Ask".equals(title(0)));
+
+    activity.pause();
     AppSettings.getInstance().glossaryLanguage = "ru";
     AppSettings.getInstance().glossaryLanguageChanged = true;
-    controller.resume();
-    NetHarness.idleUntil(() -> "Аск".equals(firstTitle(list)));
+    activity.resume();
+    NetHarness.idleUntil(() -> "Аск".equals(title(0)));
     assertFalse(AppSettings.getInstance().glossaryLanguageChanged);
+    SwipeRefreshLayout refresh = view(ViewIds.refreshLayout);
+    activity.pause().resume();
+    assertFalse(refresh.isRefreshing());
+  }
+
+  @Test public void reshownTabScrollsUpOrRefreshes() throws Exception {
+    open();
+    NetHarness.idleUntil(() -> rows() == 11);
+    SwipeRefreshLayout refresh = view(ViewIds.refreshLayout);
+
+    // At the top: a running refresh is left alone, otherwise the tab reloads.
+    AppSettings.getInstance().glossaryLanguage = "ru";
+    refresh.setRefreshing(true);
+    reshowTab();
+    idleFor(500);
+    assertEquals("Ask", title(0));
+    refresh.setRefreshing(false);
+    reshowTab();
+    assertTrue(refresh.isRefreshing());
+    NetHarness.idleUntil(() -> "Аск".equals(title(0)) && !refresh.isRefreshing());
+
+    // Scrolled down: back to the top, no reload.
+    scrolledToEnd(11);
+    assertTrue(list.computeVerticalScrollOffset() > 0);
+    AppSettings.getInstance().glossaryLanguage = "en";
+    reshowTab();
+    assertFalse(refresh.isRefreshing());
+    idleFor(500);
+    assertEquals(0, list.computeVerticalScrollOffset());
+    assertEquals("Аск", title(0));
   }
 }

@@ -46,7 +46,7 @@ public abstract class AppUtils {
         if (disposables != null) {
             disposables.dispose();
         }
-        new PrefStore(activity).clear();
+        new PrefStore(activity).clearAll();
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

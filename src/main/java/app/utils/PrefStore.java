@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.jaldalia.forexstrategies.MainApp;
 
+import data.LocalSource;
+
 /**
  * The app's SharedPreferences. Strings are collected and written by save() or apply().
  */
@@ -92,11 +94,13 @@ public class PrefStore {
         }
     }
 
-    /**
-     * Removes every stored value (settings and the signed-in session) and resets AppSettings to
-     * the defaults.
-     */
+    /** Removes the signed-in session (MainActivity's clearSession); the settings stay. */
     public void clear() {
+        new LocalSource(context).clearSession();
+    }
+
+    /** Removes every stored value (settings and the session) and resets AppSettings to the defaults. */
+    public void clearAll() {
         prefs.edit().clear().commit();
         load();
     }

@@ -90,8 +90,8 @@ class AuthActivity : GeneratedComponentAppCompatActivity(LayoutIds.auth),
     }
 
     private fun handleAuthIntent(intent: Intent) {
-        val email = intent.getStringExtra("email")
-        val token = intent.getStringExtra("token")
+        val email = intent.data?.getQueryParameter("email") ?: intent.getStringExtra("email")
+        val token = intent.data?.getQueryParameter("token") ?: intent.getStringExtra("token")
 
         if (email != null && token != null) {
             viewModel.loginWithToken(email, token)

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.component.ArrayIds;
 import app.component.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The launcher from the manifest is the intro; skipping it opens the main screen with its three
@@ -47,6 +53,8 @@ public class StartAppTest {
     @Test
     public void launcherIntroSkipsToMainWithItsThreeTabs() {
         Context app = RuntimeEnvironment.getApplication();
+        assertTrue(logged("Tracker", "session started: " + app.getPackageName()));
+        assertTrue(logged("ForexStrategies", "** [APPS FLYER INIT]: ready"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
         assertEquals(IntroActivity.class.getName(), launch.getComponent().getClassName());
@@ -65,5 +73,40 @@ public class StartAppTest {
         assertEquals("Glossary", tabs.getTabAt(2).getText().toString());
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(1, ((ViewPager) main.findViewById(ViewIds.view_pager)).getCurrentItem());
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
+    }
+
+    private static void assertDots(IntroActivity intro, int current) {
+        LinearLayout dots = intro.findViewById(ViewIds.dotsLayout);
+        int[] active = intro.getResources().getIntArray(ArrayIds.activeDotColors);
+        int[] inactive = intro.getResources().getIntArray(ArrayIds.inactiveDotColors);
+        assertEquals(4, dots.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == current ? active[current] : inactive[current],
+                    ((TextView) dots.getChildAt(i)).getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void introNextWalksFourPagesAndFinishOpensMain() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        Button next = intro.findViewById(ViewIds.nextButton);
+        View skip = intro.findViewById(ViewIds.skipButton);
+        assertDots(intro, 0);
+        for (int page = 1; page < 4; page++) {
+            assertEquals("Next", next.getText().toString());
+            assertEquals(View.VISIBLE, skip.getVisibility());
+            next.performClick();
+            assertEquals(page, ((ViewPager) intro.findViewById(ViewIds.introPager)).getCurrentItem());
+            assertDots(intro, page);
+        }
+        assertEquals("Start", next.getText().toString());
+        assertEquals(View.GONE, skip.getVisibility());
+        next.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
     }
 }

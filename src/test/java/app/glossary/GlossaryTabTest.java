@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,6 +52,7 @@ public class GlossaryTabTest {
   private ActivityController<MainActivity> activity;
   private GlossaryListFragment page;
   private RecyclerView list;
+  private boolean loadingFirst;
 
   @BeforeClass public static void startStub() throws Exception {
     NetHarness.ensureStub();
@@ -59,12 +63,22 @@ public class GlossaryTabTest {
   }
 
   @After public void resetApp() throws Exception {
-    AppSettings.getInstance().glossaryLanguage = "en";
     AppStatics.reset();
   }
 
+  /** Launches MainActivity; notes whether the glossary page showed loading, not the list, as its view came up. */
   private void open() {
-    activity = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = Robolectric.buildActivity(MainActivity.class).create();
+    activity.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+        new FragmentManager.FragmentLifecycleCallbacks() {
+          @Override public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+            if (f instanceof GlossaryListFragment) {
+              loadingFirst = v.findViewById(ViewIds.loadingLayout).getVisibility() == View.VISIBLE
+                  && v.findViewById(ViewIds.refreshLayout).getVisibility() == View.GONE;
+            }
+          }
+        }, false);
+    activity.start().postCreate(null).resume().visible();
     page = (GlossaryListFragment) activity.get().getSupportFragmentManager()
         .findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":2");
     list = view(ViewIds.recyclerView);
@@ -123,8 +137,7 @@ public class GlossaryTabTest {
 
   @Test public void firstPageThenNextPagesUntilTheLast() throws Exception {
     open();
-    assertTrue(shown(ViewIds.loadingLayout));
-    assertFalse(shown(ViewIds.refreshLayout));
+    assertTrue(loadingFirst);
     NetHarness.idleUntil(() -> rows() == 11);
     assertTrue(shown(ViewIds.refreshLayout));
     assertEquals("Ask", title(0));
@@ -148,10 +161,16 @@ public class GlossaryTabTest {
     NetHarness.idleUntil(() -> rows() == 11);
     NetHarness.idleUntil(() -> scrolledToEnd(23));
 
+    // Pulled down at the top of the list.
+    list.scrollToPosition(0);
     page.onRefresh();
     NetHarness.idleUntil(() -> rows() == 11);
     assertEquals("Ask", title(0));
     assertTrue(isFooter(10));
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 400);
+    assertEquals("Ask", ((TextView) list.getChildAt(0).findViewById(ViewIds.ITEM_TITLE)).getText().toString());
 
     // A page with no pages and no total shows the error layout; Retry loads page 1 again.
     page.updateItems(new ShortNewsPage(true, 0, 0, 0, 0, 0, new ArrayList<>()));
@@ -159,15 +178,15 @@ public class GlossaryTabTest {
     AppSettings.getInstance().glossaryLanguage = "ru";
     view(ViewIds.retryButton).performClick();
     assertTrue(shown(ViewIds.loadingLayout));
-    NetHarness.idleUntil(() -> shown(ViewIds.refreshLayout) && "Аск".equals(title(0)));
-    assertEquals(11, rows());
+    NetHarness.idleUntil(() -> shown(ViewIds.refreshLayout) && "Аск".equals(title(0)) && rows() == 11);
   }
 
   @Test public void searchSubmitsThenClearingReloadsAll() throws Exception {
     open();
     NetHarness.idleUntil(() -> rows() == 11);
+    ((TabLayout) activity.get().findViewById(ViewIds.tabs)).getTabAt(2).select();
+    idleFor(300);
     Toolbar toolbar = activity.get().findViewById(ViewIds.toolbar);
-    shadowOf(Looper.getMainLooper()).idle();
     SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.searchItem).getActionView();
     toolbar.getMenu().findItem(ViewIds.searchItem).expandActionView();
     InputMethodManager keyboard = (InputMethodManager) activity.get().getSystemService(Context.INPUT_METHOD_SERVICE);

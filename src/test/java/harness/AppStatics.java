@@ -1,8 +1,11 @@
 package harness;
 
 import androidx.lifecycle.ViewModelProvider;
+import app.utils.AppInfo;
+import app.utils.AppSettings;
 import com.squareup.picasso.Picasso;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -19,6 +22,16 @@ public final class AppStatics {
     Field viewModels = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
     viewModels.setAccessible(true);
     viewModels.set(null, null);
+    Field settings = AppSettings.class.getDeclaredField("instance");
+    settings.setAccessible(true);
+    settings.set(null, null);
+    // The About data as before the app's start loads it
+    Object[][] about = {{"links", Collections.emptyList()}, {"copyright", ""}, {"cache", null}};
+    for (Object[] entry : about) {
+      Field f = AppInfo.class.getDeclaredField((String) entry[0]);
+      f.setAccessible(true);
+      f.set(null, entry[1]);
+    }
   }
 
   /** Clears the statics, then lets Robolectric create the app from the manifest. */

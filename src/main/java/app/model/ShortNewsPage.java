@@ -3,45 +3,15 @@ package app.model;
 import java.util.ArrayList;
 
 /**
- * One page of the glossary list with the server's paging numbers.
+ * One page of the glossary list.
  */
-public class ShortNewsPage {
-    private final boolean valid;
-    private int currentPage;
-    private int maxPage;
-    private int itemCount;
-    private int itemsPerPage;
-    private int offset;
-    private ArrayList<ArticleSummary> items = new ArrayList<>();
-
+public class ShortNewsPage extends ListPage<ArticleSummary> {
     public ShortNewsPage(boolean valid, int currentPage, int maxPage, int itemCount, int itemsPerPage, int offset,
             ArrayList<ArticleSummary> items) {
-        this.valid = valid;
-        this.currentPage = currentPage;
-        this.maxPage = maxPage;
-        this.itemCount = itemCount;
-        this.itemsPerPage = itemsPerPage;
-        this.offset = offset;
-        this.items = items;
+        super(valid, currentPage, maxPage, itemCount, itemsPerPage, offset, items);
     }
 
     public ShortNewsPage(boolean valid) {
-        this.valid = valid;
-    }
-
-    public boolean isValid() {
-        return valid;
-    }
-
-    public int getPageCount() {
-        return maxPage;
-    }
-
-    public int getTotal() {
-        return itemCount;
-    }
-
-    public ArrayList<ArticleSummary> getItems() {
-        return items;
+        super(valid);
     }
 }

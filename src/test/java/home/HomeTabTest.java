@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.component.DrawableIds;
+import app.component.StringIds;
 import app.component.ViewIds;
 import app.model.NewsEntry;
 import app.utils.AppSettings;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 
 /** A strategy marked as favourite shows on the home tab when the main screen comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,24 @@ public class HomeTabTest {
     return holder == null ? null : holder.itemView;
   }
 
+  private static void toggleFavourite(Intent open, int stateBefore, int toast) {
+    ActivityController<StrategyInfoActivity> info = Robolectric.buildActivity(StrategyInfoActivity.class, open).setup();
+    Menu menu = ((Toolbar) info.get().findViewById(ViewIds.strategyInfoToolbar)).getMenu();
+    MenuItem favourite = menu.findItem(ViewIds.favoriteAction);
+    assertEquals(stateBefore, shadowOf(favourite.getIcon()).getCreatedFromResId());
+    AppSettings.getInstance().favoritesChanged = false;
+    menu.performIdentifierAction(ViewIds.favoriteAction, 0);
+    assertTrue(AppSettings.getInstance().favoritesChanged);
+    assertEquals(stateBefore == DrawableIds.favoriteOn ? DrawableIds.favoriteOff : DrawableIds.favoriteOn,
+        shadowOf(favourite.getIcon()).getCreatedFromResId());
+    assertEquals(RuntimeEnvironment.getApplication().getString(toast), ShadowToast.getTextOfLatestToast());
+    info.pause().stop().destroy();
+  }
+
+  private static String title(RecyclerView list, int position) {
+    return ((TextView) row(list, position).findViewById(ViewIds.REVIEW_TITLE)).getText().toString();
+  }
+
   @Test public void aFavouriteShowsOnHomeAndOpensItsStrategy() throws Exception {
     ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = mainController.get();
@@ -71,21 +95,30 @@ public class HomeTabTest {
         "https://static.backend.example/images/strategy-8.png");
     Intent open = new Intent(RuntimeEnvironment.getApplication(), StrategyInfoActivity.class)
         .putExtra("itemId", entry.getId()).putExtra("strategiesItem", entry);
-    ActivityController<StrategyInfoActivity> info = Robolectric.buildActivity(StrategyInfoActivity.class, open).setup();
-    shadowOf(info.get()).clickMenuItem(ViewIds.favoriteAction);
-    assertTrue(AppSettings.getInstance().favoritesChanged);
-    info.pause().stop().destroy();
+    toggleFavourite(open, DrawableIds.favoriteOff, StringIds.addedToFavorites);
+    // a strategy opened from a notification carries its id only
+    toggleFavourite(new Intent(RuntimeEnvironment.getApplication(), StrategyInfoActivity.class).putExtra("itemId", "3"),
+        DrawableIds.favoriteOff, StringIds.addedToFavorites);
 
     mainController.resume();
-    NetHarness.idleUntil(() -> row(list, 0) != null);
+    NetHarness.idleUntil(() -> row(list, 1) != null);
     assertEquals(false, AppSettings.getInstance().favoritesChanged);
-    assertEquals("Carry trade", ((TextView) row(list, 0).findViewById(ViewIds.REVIEW_TITLE)).getText().toString());
-    assertEquals("D1", ((TextView) row(list, 0).findViewById(ViewIds.BODY)).getText().toString());
+    assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals("Carry trade", title(list, 1));
+    assertEquals("D1", ((TextView) row(list, 1).findViewById(ViewIds.BODY)).getText().toString());
 
-    row(list, 0).performClick();
+    row(list, 1).performClick();
     Intent opened = shadowOf(main).getNextStartedActivity();
     assertEquals(StrategyInfoActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("8", opened.getStringExtra("itemId"));
     assertEquals("Carry trade", ((NewsEntry) opened.getSerializableExtra("strategiesItem")).getTitle());
+
+    // removed again: the menu shows the stored state, Home reloads once on the next resume
+    mainController.pause();
+    toggleFavourite(opened, DrawableIds.favoriteOn, StringIds.removedFromFavorites);
+    mainController.resume();
+    NetHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+    assertEquals(false, AppSettings.getInstance().favoritesChanged);
+    assertEquals("", title(list, 0));
   }
 }

@@ -1,16 +1,22 @@
 package strategies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.component.ViewIds;
 import app.model.NewsEntry;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,20 +91,66 @@ public class StrategiesTabTest {
         ((NewsEntry) opened.getSerializableExtra("strategiesItem")).getTitle());
   }
 
-  @Test public void aTimeframeChosenInTheFilterReloadsTheList() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+  private static AlertDialog openFilter(RecyclerView list) {
+    row(list, 0).findViewById(ViewIds.DISMISS_BUTTON).performClick();
+    return (AlertDialog) ShadowDialog.getLatestDialog();
+  }
+
+  private static int checked(AlertDialog dialog, int group) {
+    RadioGroup radios = dialog.findViewById(group);
+    return radios.indexOfChild(radios.findViewById(radios.getCheckedRadioButtonId()));
+  }
+
+  @Test public void theFilterAndTheLanguageReloadTheListOnlyWhenChanged() throws Exception {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = controller.get();
     RecyclerView list = strategiesList(main);
+    SwipeRefreshLayout refresh = main.getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":1").requireView().findViewById(ViewIds.refreshLayout);
     NetHarness.idleUntil(() -> "12".equals(text(row(list, 0), ViewIds.ACTION_LABEL)));
 
-    row(list, 0).findViewById(ViewIds.DISMISS_BUTTON).performClick();
-    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    // Cancel, or OK with nothing changed, leaves the settings and the list alone
+    AlertDialog dialog = openFilter(list);
+    assertEquals(0, ((Spinner) dialog.findViewById(ViewIds.timeframeSpinner)).getSelectedItemPosition());
+    ((Spinner) dialog.findViewById(ViewIds.timeframeSpinner)).setSelection(3);
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, AppSettings.getInstance().timeframeIndex);
+    assertFalse(refresh.isRefreshing());
+
+    dialog = openFilter(list);
     ((Spinner) dialog.findViewById(ViewIds.timeframeSpinner)).setSelection(7);
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
     // D1 holds strategies 8, 5 and 3: one page, so no footer
     NetHarness.idleUntil(() -> "3".equals(text(row(list, 0), ViewIds.ACTION_LABEL)));
     assertEquals(7, AppSettings.getInstance().timeframeIndex);
     assertEquals(4, list.getAdapter().getItemCount());
     assertEquals("Carry trade", text(row(list, 1), ViewIds.REVIEW_TITLE));
+
+    dialog = openFilter(list);
+    assertEquals(7, ((Spinner) dialog.findViewById(ViewIds.timeframeSpinner)).getSelectedItemPosition());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(refresh.isRefreshing());
+
+    // a strategies language chosen in the settings reloads once, when the tab comes back
+    AppSettings.getInstance().strategiesLanguage = "ru";
+    AppSettings.getInstance().strategiesLanguageChanged = true;
+    controller.pause().resume();
+    NetHarness.idleUntil(() -> "Керри-трейд".equals(text(row(list, 1), ViewIds.REVIEW_TITLE)));
+    controller.pause().resume();
+    assertFalse(refresh.isRefreshing());
+
+    // the pair groups: major pairs and AUD/USD among the D1 strategies is strategy 3 only
+    dialog = openFilter(list);
+    assertEquals(0, checked(dialog, ViewIds.manualPairsGroup));
+    ((RadioButton) ((RadioGroup) dialog.findViewById(ViewIds.manualPairsGroup)).getChildAt(4)).setChecked(true);
+    ((RadioButton) ((RadioGroup) dialog.findViewById(ViewIds.currencyPairGroup)).getChildAt(1)).setChecked(true);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    NetHarness.idleUntil(() -> "1".equals(text(row(list, 0), ViewIds.ACTION_LABEL)));
+    assertEquals("Daily breakout", text(row(list, 1), ViewIds.REVIEW_TITLE));
+    dialog = openFilter(list);
+    assertEquals(1, checked(dialog, ViewIds.currencyPairGroup));
+    assertEquals(4, checked(dialog, ViewIds.manualPairsGroup));
   }
 }

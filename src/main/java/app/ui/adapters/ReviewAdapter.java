@@ -378,7 +378,7 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
             // and failure.
             Picasso
                     .get()
-                    .load(getItem(pos).getImageUrl())
+                    .load(Uri.parse(getItem(pos).getImageUrl()))
                     .resize(AppUtils.dpToPx(100), AppUtils.dpToPx(79))
                     .into(new ImageViewTarget()
                             .bindTo(holder.photoView)

@@ -6,15 +6,30 @@ import app.utils.AppSettings;
 import com.squareup.picasso.Picasso;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric builds a new Application per test in one class loader; statics the app sets once
  * (Picasso's singleton, set in MainApp.onCreate; the AndroidViewModelFactory holding the old app) outlive it. A test class marked
- * {@code @LazyApplication(LazyLoad.ON)} calls {@link #freshApp()} in {@code @Before} and
- * {@link #reset()} in {@code @After}.
+ * {@code @LazyApplication(LazyLoad.ON)} holds this rule ({@code @Rule public final AppStatics app = new AppStatics();}),
+ * or calls {@link #freshApp()} in {@code @Before} and {@link #reset()} in {@code @After}.
  */
-public final class AppStatics {
+public final class AppStatics extends ExternalResource {
+  @Override
+  protected void before() throws Throwable {
+    freshApp();
+  }
+
+  @Override
+  protected void after() {
+    try {
+      reset();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   public static void reset() throws ReflectiveOperationException {
     Field singleton = Picasso.class.getDeclaredField("singleton");
     singleton.setAccessible(true);
@@ -40,5 +55,4 @@ public final class AppStatics {
     RuntimeEnvironment.getApplication();
   }
 
-  private AppStatics() {}
 }

@@ -26,9 +26,8 @@ import com.jaldalia.forexstrategies.activity.StrategyInfoActivity;
 import harness.AppStatics;
 import harness.NetHarness;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +46,7 @@ public class HomeTabTest {
     NetHarness.ensureStub();
   }
 
-  @Before public void freshApp() throws Exception {
-    AppStatics.freshApp();
-  }
-
-  @After public void resetApp() throws Exception {
-    AppStatics.reset();
-  }
+  @Rule public final AppStatics app = new AppStatics();
 
   private static View row(RecyclerView list, int position) {
     list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -28,9 +28,8 @@ import com.jaldalia.forexstrategies.activity.StrategyInfoActivity;
 import harness.AppStatics;
 import harness.NetHarness;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,13 +47,7 @@ public class StrategiesTabTest {
     NetHarness.ensureStub();
   }
 
-  @Before public void freshApp() throws Exception {
-    AppStatics.freshApp();
-  }
-
-  @After public void resetApp() throws Exception {
-    AppStatics.reset();
-  }
+  @Rule public final AppStatics app = new AppStatics();
 
   private static RecyclerView strategiesList(MainActivity main) {
     return main.getSupportFragmentManager()

@@ -10,9 +10,8 @@ import contract.StrategyView;
 import harness.AppStatics;
 import harness.NetHarness;
 import java.util.UUID;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,13 +38,7 @@ public class StrategyStubTest {
     NetHarness.ensureStub();
   }
 
-  @Before public void freshApp() throws Exception {
-    AppStatics.freshApp();
-  }
-
-  @After public void resetApp() throws Exception {
-    AppStatics.reset();
-  }
+  @Rule public final AppStatics app = new AppStatics();
 
   @Test public void infoThenRatingThenRatedInfo() throws Exception {
     AppSettings.getInstance().deviceId = "test-" + UUID.randomUUID();

@@ -34,9 +34,8 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,13 +57,7 @@ public class GlossaryTabTest {
     NetHarness.ensureStub();
   }
 
-  @Before public void freshApp() throws Exception {
-    AppStatics.freshApp();
-  }
-
-  @After public void resetApp() throws Exception {
-    AppStatics.reset();
-  }
+  @Rule public final AppStatics app = new AppStatics();
 
   /** Launches MainActivity; notes whether the glossary page showed loading, not the list, as its view came up. */
   private void open() {

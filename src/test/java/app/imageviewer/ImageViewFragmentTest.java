@@ -20,9 +20,8 @@ import com.jaldalia.forexstrategies.code.views.AdjustableImageView;
 import harness.AppStatics;
 import harness.NetHarness;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +39,7 @@ public class ImageViewFragmentTest {
     NetHarness.ensureStub();
   }
 
-  @Before public void freshApp() throws Exception {
-    AppStatics.freshApp();
-  }
-
-  @After public void resetApp() throws Exception {
-    AppStatics.reset();
-  }
+  @Rule public final AppStatics app = new AppStatics();
 
   private static View findImage(View view) {
     if (view instanceof AdjustableImageView) return view;

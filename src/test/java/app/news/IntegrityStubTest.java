@@ -9,9 +9,8 @@ import harness.NetHarness;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +25,7 @@ public class IntegrityStubTest {
     NetHarness.ensureStub();
   }
 
-  @Before public void freshApp() throws Exception {
-    AppStatics.freshApp();
-  }
-
-  @After public void resetApp() throws Exception {
-    AppStatics.reset();
-  }
+  @Rule public final AppStatics app = new AppStatics();
 
   private static String check(String token) throws InterruptedException {
     CountDownLatch done = new CountDownLatch(1);

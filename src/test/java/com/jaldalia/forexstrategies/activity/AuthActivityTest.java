@@ -26,9 +26,8 @@ import harness.NetHarness;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,15 +50,7 @@ public class AuthActivityTest {
         NetHarness.ensureStub();
     }
 
-    @Before
-    public void freshApp() throws Exception {
-        AppStatics.freshApp();
-    }
-
-    @After
-    public void resetApp() throws Exception {
-        AppStatics.reset();
-    }
+    @Rule public final AppStatics app = new AppStatics();
 
     private static ActivityController<AuthActivity> open(String link) {
         return Robolectric.buildActivity(AuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();

@@ -21,9 +21,8 @@ import harness.NetHarness;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +46,7 @@ public class LauncherTest {
         NetHarness.ensureStub();
     }
 
-    @Before
-    public void freshApp() throws Exception {
-        AppStatics.freshApp();
-    }
-
-    @After
-    public void resetApp() throws Exception {
-        AppStatics.reset();
-    }
+    @Rule public final AppStatics app = new AppStatics();
 
     @Test
     public void appStartsAndShowsTheLauncher() throws Exception {

@@ -30,9 +30,8 @@ import data.LocalSource;
 import harness.AppStatics;
 import harness.NetHarness;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,15 +54,7 @@ public class MainScreenTest {
         NetHarness.ensureStub();
     }
 
-    @Before
-    public void freshApp() throws Exception {
-        AppStatics.freshApp();
-    }
-
-    @After
-    public void resetApp() throws Exception {
-        AppStatics.reset();
-    }
+    @Rule public final AppStatics app = new AppStatics();
 
     private MainActivity start(Intent intent) {
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -21,8 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import harness.AppStatics;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 @LazyApplication(LazyLoad.ON)
 public class StartAppTest {
 
-    @Before
-    public void freshApp() throws Exception {
-        AppStatics.freshApp();
-    }
-
-    @After
-    public void resetApp() throws Exception {
-        AppStatics.reset();
-    }
+    @Rule public final AppStatics app = new AppStatics();
 
     @Test
     public void launcherIntroSkipsToMainWithItsThreeTabs() {

@@ -17,8 +17,7 @@ import app.utils.AppUtils;
 
 import harness.AppStatics;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,7 @@ public class WebActivityTest {
 
     private static final String PAGE = "https://links.example/strategies";
 
-    @Before
-    public void freshApp() throws Exception {
-        AppStatics.freshApp();
-    }
-
-    @After
-    public void resetApp() throws Exception {
-        AppStatics.reset();
-    }
+    @Rule public final AppStatics app = new AppStatics();
 
     private static WebActivity openPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -44,11 +44,11 @@ public final class NetHarness {
    */
   public static void idleUntil(BooleanSupplier done) throws InterruptedException {
     long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-    while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+    while (!done.getAsBoolean()) {
+      if (System.nanoTime() > deadline) throw new AssertionError("no answer from the app within 20 s");
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       Thread.sleep(10);
     }
-    if (!done.getAsBoolean()) throw new AssertionError("no answer from the app within 20 s");
   }
 
   private NetHarness() {}

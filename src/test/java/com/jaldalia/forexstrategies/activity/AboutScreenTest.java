@@ -2,7 +2,6 @@ package com.jaldalia.forexstrategies.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +17,7 @@ import app.component.ViewIds;
 import app.utils.AppInfo;
 
 import harness.AppStatics;
+import harness.NetHarness;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -27,7 +27,6 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,17 +72,6 @@ public class AboutScreenTest {
         AppStatics.reset();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
-
     @Test
     public void versionBuildAndCopyrightThatUpdatesWhenTheDataLoads() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -94,7 +82,7 @@ public class AboutScreenTest {
 
         // The data loads while the screen is open: ListenerHub tells it from the io thread
         loadHeld.countDown();
-        await(() -> copyright.getText().length() > 0);
+        NetHarness.idleUntil(() -> copyright.getText().length() > 0);
         assertEquals("Forex Strategies is for learning only and is not investment advice.\n"
                 + "Trading carries a high level of risk.\n\u00a9 2025 Forex Strategies. All rights reserved.",
                 copyright.getText().toString());
@@ -103,7 +91,7 @@ public class AboutScreenTest {
     @Test
     public void linksOpenByTheirType() throws Exception {
         loadHeld.countDown();
-        await(() -> !AppInfo.getLinks().isEmpty());
+        NetHarness.idleUntil(() -> !AppInfo.getLinks().isEmpty());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         RecyclerView links = about.findViewById(ViewIds.linksList);
         links.measure(0, 0);
@@ -144,7 +132,7 @@ public class AboutScreenTest {
     private static Intent open(AboutActivity about, RecyclerView links, int position) throws InterruptedException {
         links.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadowOf(about).getNextStartedActivity()) != null);
+        NetHarness.idleUntil(() -> (opened[0] = shadowOf(about).getNextStartedActivity()) != null);
         return opened[0];
     }
 }

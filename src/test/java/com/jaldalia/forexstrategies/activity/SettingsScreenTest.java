@@ -3,7 +3,6 @@ package com.jaldalia.forexstrategies.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,12 +33,12 @@ import app.utils.PrefStore;
 import data.LocalSource;
 
 import harness.AppStatics;
+import harness.NetHarness;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,17 +91,6 @@ public class SettingsScreenTest {
             }
         }
         return null;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out");
     }
 
     /** Taps a picker row, checks its options and the marked one, picks an option and confirms. */
@@ -163,10 +151,10 @@ public class SettingsScreenTest {
         open();
         List<String> tabs = Arrays.asList("Favorites", "Strategies", "Glossary");
         pick(1, tabs, "Strategies", "Glossary");
-        await(() -> AppSettings.getInstance().defaultTab.equals("2"));
+        NetHarness.idleUntil(() -> AppSettings.getInstance().defaultTab.equals("2"));
         assertEquals("2", new PrefStore(app).getString("default_tab_preference"));
         pick(1, tabs, "Glossary", "Favorites");
-        await(() -> AppSettings.getInstance().defaultTab.equals("0"));
+        NetHarness.idleUntil(() -> AppSettings.getInstance().defaultTab.equals("0"));
 
         // A new process: the settings anew, then the start loads the stored ones
         Field instance = AppSettings.class.getDeclaredField("instance");
@@ -210,13 +198,13 @@ public class SettingsScreenTest {
         AppSettings stored = AppSettings.getInstance();
         pick(5, Arrays.asList("English", "Russian", "Arabic", "Polish", "German", "Thai", "Turkish", "Spanish",
                 "Indonesian", "Portuguese", "Malay", "Vietnamese", "Chinese"), "English", "German");
-        await(() -> stored.strategiesLanguageChanged);
+        NetHarness.idleUntil(() -> stored.strategiesLanguageChanged);
         assertEquals("de", stored.strategiesLanguage);
         assertEquals("de", new PrefStore(settings).getString("strategies_language_preference"));
         assertFalse(stored.glossaryLanguageChanged);
 
         pick(6, Arrays.asList("English", "Russian", "Arabic"), "English", "Arabic");
-        await(() -> stored.glossaryLanguageChanged);
+        NetHarness.idleUntil(() -> stored.glossaryLanguageChanged);
         assertEquals("ar", stored.glossaryLanguage);
         assertEquals("ar", new PrefStore(settings).getString("glossary_language_preference"));
     }

@@ -89,7 +89,7 @@ final class StubRoutes {
     int offset = (page - 1) * limit;
     Map<String, Object> pagination = new LinkedHashMap<>();
     pagination.put("currentPage", page);
-    pagination.put("maxPage", Math.max(1, (all.size() + limit - 1) / limit));
+    pagination.put("maxPage", (all.size() + limit - 1) / limit);
     pagination.put("itemCount", all.size());
     pagination.put("limit", limit);
     pagination.put("offset", offset);

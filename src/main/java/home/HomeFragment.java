@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment<HomeController> implements Review
     public void showFavorites(ArrayList favorites) {
         refreshLayout.setRefreshing(false);
         adapter.updateItems(favorites);
-        stateSwitcher.show(0);
+        stateSwitcher.show(favorites.isEmpty() ? 2 : 0);
     }
 
     @Override

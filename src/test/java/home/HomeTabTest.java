@@ -77,11 +77,12 @@ public class HomeTabTest {
   @Test public void aFavouriteShowsOnHomeAndOpensItsStrategy() throws Exception {
     ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = mainController.get();
-    RecyclerView list = main.getSupportFragmentManager()
-        .findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":0")
-        .requireView().findViewById(ViewIds.recyclerView);
+    View home = main.getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":0").requireView();
+    RecyclerView list = home.findViewById(ViewIds.recyclerView);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(0, list.getAdapter().getItemCount());
+    assertEquals(View.VISIBLE, home.findViewById(ViewIds.emptyLayout).getVisibility());
     mainController.pause();
 
     NewsEntry entry = new NewsEntry("8", "Carry trade", "D1", "2024-05-16",
@@ -97,6 +98,8 @@ public class HomeTabTest {
     NetHarness.idleUntil(() -> row(list, 1) != null);
     assertEquals(false, AppSettings.getInstance().favoritesChanged);
     assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals(View.GONE, home.findViewById(ViewIds.emptyLayout).getVisibility());
+    assertEquals(View.VISIBLE, home.findViewById(ViewIds.refreshLayout).getVisibility());
     assertEquals("Carry trade", title(list, 1));
     assertEquals("D1", ((TextView) row(list, 1).findViewById(ViewIds.BODY)).getText().toString());
 

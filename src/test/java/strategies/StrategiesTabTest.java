@@ -145,5 +145,11 @@ public class StrategiesTabTest {
     dialog = openFilter(list);
     assertEquals(1, checked(dialog, ViewIds.currencyPairGroup));
     assertEquals(4, checked(dialog, ViewIds.manualPairsGroup));
+
+    // crosses with AUD/USD match nothing: the header counts 0 and no footer asks for more
+    ((RadioButton) ((RadioGroup) dialog.findViewById(ViewIds.currencyPairGroup)).getChildAt(2)).setChecked(true);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    NetHarness.idleUntil(() -> "0".equals(text(row(list, 0), ViewIds.ACTION_LABEL)));
+    assertEquals(1, list.getAdapter().getItemCount());
   }
 }

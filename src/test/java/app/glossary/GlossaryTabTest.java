@@ -191,8 +191,13 @@ public class GlossaryTabTest {
     assertEquals("Margin call", title(2));
     assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
+    // A term that matches nothing: zero pages and zero total show the error layout
+    search.setQuery("no such term", true);
+    NetHarness.idleUntil(() -> shown(ViewIds.errorLayout));
+    assertFalse(shown(ViewIds.refreshLayout));
+
     search.setQuery("", false);
-    NetHarness.idleUntil(() -> rows() == 11);
+    NetHarness.idleUntil(() -> rows() == 11 && shown(ViewIds.refreshLayout));
     assertEquals("Ask", title(0));
   }
 

@@ -10,8 +10,7 @@ import java.util.regex.Pattern;
 /**
  * Stands in for the auth server behind the Base64-hidden base URL (any host: the stub never needs
  * its name): the Play Integrity user check (POST /integrity/check), the sign-in token check
- * (POST /auth/check-token) against data/auth.json, and the page its error action opens
- * (GET /auth/help).
+ * (POST /auth/check-token) against data/auth.json.
  */
 final class AuthStub {
   private static final Map<String, Object> DATA = StubRoutes.load("auth.json");
@@ -55,13 +54,6 @@ final class AuthStub {
     body.put("stub_button_action", "https://" + host + "/auth/help?email="
         + URLEncoder.encode(email, StandardCharsets.UTF_8));
     return StubRoutes.json(401, body);
-  }
-
-  static StubTlsProxy.Response helpPage(Map<String, String> p) {
-    String email = p.getOrDefault("email", "").replace("&", "&amp;").replace("<", "&lt;");
-    return new StubTlsProxy.Response(200, "text/html; charset=utf-8",
-        "<html><body><h1>New sign-in link</h1><p>Open the latest sign-in e-mail sent to " + email
-            + ", or ask support for a new link.</p></body></html>");
   }
 
   private AuthStub() {}

@@ -35,7 +35,6 @@ final class StubRoutes {
     }
     if (post && r.path().equals("/integrity/check")) return AuthStub.checkUser(p);
     if (post && r.path().equals("/auth/check-token")) return AuthStub.checkToken(r.host, p);
-    if (get && r.path().equals("/auth/help")) return AuthStub.helpPage(p);
     if (get && seg.length == 2 && seg[0].equals("images") && seg[1].endsWith(".png")) {
       return png(seg[1].substring(0, seg[1].length() - 4));
     }

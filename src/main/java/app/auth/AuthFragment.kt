@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.callback.RetryAuthCallback
+import app.component.StringIds
 import app.flow.observe
 import app.viewmodel.AuthViewModel
 import com.jaldalia.forexstrategies.activity.VersionCheckActivity
@@ -35,11 +36,11 @@ class AuthFragment : Fragment() {
         val context = requireContext()
         progress = ProgressBar(context)
         val message = TextView(context).apply {
-            text = "Could not reach the server."
+            setText(StringIds.authUnreachable)
             gravity = Gravity.CENTER
         }
         val retry = Button(context).apply {
-            text = "Retry"
+            setText(StringIds.retry)
             setOnClickListener { (requireActivity() as RetryAuthCallback).retryAuth() }
         }
         failure = LinearLayout(context).apply {

@@ -66,4 +66,6 @@ public abstract class StringIds {
 	public static int rated_status = R.string.rated_status;
 	public static int rating_saved = R.string.rating_saved;
 	public static int network_error = R.string.network_error;
+	public static int authUnreachable = R.string.auth_unreachable;
+	public static int retry = R.string.retry;
 }

@@ -115,8 +115,8 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 	}
 
 	/**
-	 * A scrolled list is only passed to j1(0); at offset 0 a refresh starts unless
-	 * refreshLayout.i() already returns true.
+	 * A scrolled list is only passed to smoothScrollToPosition(0); at offset 0 a refresh starts unless
+	 * refreshLayout.isRefreshing() already returns true.
 	 */
 	public void onShow() {
 		super.onShow();
@@ -182,7 +182,7 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 		SearchView searchView = (SearchView) item.getActionView();
 		if (searchView != null) {
 			searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-				// b stores the query and reloads from page 1, then hides the keyboard.
+				// onQueryTextSubmit stores the query and reloads from page 1, then hides the keyboard.
 				public boolean onQueryTextSubmit(String query) {
 					((GlossaryListContract) getController()).setQuery(query);
 					((GlossaryListContract) getController()).refresh();

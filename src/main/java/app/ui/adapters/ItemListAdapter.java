@@ -239,7 +239,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
         @Override
         public int getNewListSize() {
-            // d reports the new list's size and e the old one's; a null list counts as 0 rows.
+            // getNewListSize reports the new list's size and getOldListSize the old one's; a null list counts as 0 rows.
             return newItems != null ? newItems.size() : 0;
         }
 

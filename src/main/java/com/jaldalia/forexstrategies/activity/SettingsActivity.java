@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseSettingsActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so a change in check() or purchase state is acted on whenever the
+        // Runs on every resume, so a change in isTrial() or purchase state is acted on whenever the
         // screen returns.
         if (networkMonitor.isTrial() && !premiumCheck.isPurchased()) {
             adsManager.clear();

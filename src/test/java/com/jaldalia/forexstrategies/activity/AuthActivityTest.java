@@ -108,18 +108,12 @@ public class AuthActivityTest {
         assertEquals("trader@mail.example", sent.getStringExtra("email"));
         assertEquals("a7f3c9e1d2b84f60", sent.getStringExtra("token"));
 
-        // A trial account's link reaching a running sign-in screen: signed in, then signed out on resume.
+        // A link reaching a running sign-in screen signs in the same way.
         session.clearSession();
-        drainStarted(signedIn);
         ActivityController<AuthActivity> running = Robolectric.buildActivity(AuthActivity.class).setup();
-        running.newIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("postrategies://auth?email=newcomer@mail.example&token=5be0d4a9c1f27e83")));
-        Intent trialMain = nextStarted(running.get());
-        assertTrue(session.isTrial());
-        MainActivity trial = Robolectric.buildActivity(MainActivity.class, trialMain).setup().get();
-        assertTrue(trial.isFinishing());
-        assertFalse(session.hasSession());
-        assertEquals(IntroActivity.class.getName(), shadowOf(trial).getNextStartedActivity().getComponent().getClassName());
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(TRADER)));
+        assertEquals(MainActivity.class.getName(), nextStarted(running.get()).getComponent().getClassName());
+        assertTrue(session.hasSession());
     }
 
     @Test

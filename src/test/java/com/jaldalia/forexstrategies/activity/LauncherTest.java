@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: MainApp from the manifest sets up tracking, settings, the device id and the About data, and the
@@ -54,10 +55,13 @@ public class LauncherTest {
         assertEquals(1, AppSettings.getInstance().sessionCount);
         assertEquals("1", AppSettings.getInstance().defaultTab);
         assertTrue(AppSettings.getInstance().deviceId.startsWith("sampleapp_fs_"));
+        assertTrue(ShadowLog.getLogsForTag("Tracker").stream()
+                .anyMatch(l -> l.msg.equals("session started: " + app.getPackageName())));
         NetHarness.idleUntil(() -> !AppInfo.getLinks().isEmpty());
 
         Context context = app;
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(IntroActivity.class.getName(), launch.getComponent().getClassName());
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
         assertEquals(View.VISIBLE, intro.findViewById(ViewIds.skipButton).getVisibility());
 

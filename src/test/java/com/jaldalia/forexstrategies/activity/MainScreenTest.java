@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.View;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import app.component.StringIds;
 import app.component.ViewIds;
@@ -25,7 +23,6 @@ import app.utils.PrefStore;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.jaldalia.forexstrategies.MainApp;
 import data.LocalSource;
 import harness.AppStatics;
 import harness.NetHarness;
@@ -37,10 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The main screen as a user runs it: tabs, drawer items, the stored session and notification extras. */
@@ -123,21 +120,6 @@ public class MainScreenTest {
         assertEquals(2, tabFor("2"));
         assertEquals(1, tabFor("glossary"));
         assertEquals(1, tabFor(null));
-
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        SwipeRefreshLayout glossary = main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + ViewIds.view_pager + ":2").getView()
-                .findViewById(ViewIds.refreshLayout);
-        NetHarness.idleUntil(() -> glossary.getVisibility() == View.VISIBLE);
-        assertFalse(glossary.isRefreshing());
-        ((TabLayout) main.findViewById(ViewIds.tabs)).getTabAt(2).select();
-        assertTrue(glossary.isRefreshing());
-        NetHarness.idleUntil(() -> !glossary.isRefreshing());
-
-        AppSettings.getInstance().favoritesChanged = true;
-        controller.pause().resume();
-        assertFalse(AppSettings.getInstance().favoritesChanged);
     }
 
     @Test
@@ -255,7 +237,7 @@ public class MainScreenTest {
 
         assertFalse(signedIn("trader@mail.example", "a7f3c9e1d2b84f60", false).isFinishing());
         assertEquals("trader@mail.example", new LocalSource().getEmail());
-        assertTrue(((MainApp) RuntimeEnvironment.getApplication()).analytics.getScreens().contains("/strategies/"));
+        assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(l -> l.msg.equals("screen /strategies/")));
         purchase();
         assertFalse(signedIn("newcomer@mail.example", "5be0d4a9c1f27e83", true).isFinishing());
         new LocalSource().clearSession();

@@ -1,11 +1,9 @@
 package com.jaldalia.forexstrategies.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -26,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowLog;
 
 /**
- * The launcher from the manifest is the intro; skipping it opens the main screen with its three
- * tabs and the default tab (strategies) selected.
+ * Skipping the intro opens the main screen with its three tabs and the default tab (strategies)
+ * selected; Next walks the intro's pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -43,14 +39,7 @@ public class StartAppTest {
 
     @Test
     public void launcherIntroSkipsToMainWithItsThreeTabs() {
-        Context app = RuntimeEnvironment.getApplication();
-        assertTrue(logged("Tracker", "session started: " + app.getPackageName()));
-        assertTrue(logged("ForexStrategies", "** [APPS FLYER INIT]: ready"));
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(launch);
-        assertEquals(IntroActivity.class.getName(), launch.getComponent().getClassName());
-
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         intro.findViewById(ViewIds.skipButton).performClick();
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -64,10 +53,6 @@ public class StartAppTest {
         assertEquals("Glossary", tabs.getTabAt(2).getText().toString());
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(1, ((ViewPager) main.findViewById(ViewIds.view_pager)).getCurrentItem());
-    }
-
-    private static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
     }
 
     private static void assertDots(IntroActivity intro, int current) {

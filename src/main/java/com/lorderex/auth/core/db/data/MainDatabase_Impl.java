@@ -34,11 +34,11 @@ public final class MainDatabase_Impl extends MainDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase db) {
-        // These columns must match the map built in g. A change to only one side makes that check
+        // These columns must match the map built in onValidateSchema. A change to only one side makes that check
         // fail.
         db.execSQL("CREATE TABLE IF NOT EXISTS `jdsklhjshwe` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `domain` TEXT NOT NULL, `active` INTEGER NOT NULL, `blocked` INTEGER NOT NULL, `type` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This hash must equal the first string passed to the u_2 constructor, so the two change
+        // This hash must equal the first string passed to the RoomOpenHelper constructor, so the two change
         // together.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a2d772b89081949ac2051e5f73105513')");
       }
@@ -73,7 +73,7 @@ public final class MainDatabase_Impl extends MainDatabase {
 
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
-        // The database is stored before w(db) and before the registered callbacks are walked.
+        // The database is stored before internalInitInvalidationTracker(db) and before the registered callbacks are walked.
         MainDatabase_Impl.this.mDatabase = db;
         MainDatabase_Impl.this.internalInitInvalidationTracker(db);
         final List _callbacks = MainDatabase_Impl.this.mCallbacks;
@@ -98,7 +98,7 @@ public final class MainDatabase_Impl extends MainDatabase {
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
-        // Expected schema: the same five columns as the CREATE TABLE in a. Only id has a nonzero
+        // Expected schema: the same five columns as the CREATE TABLE in createAllTables. Only id has a nonzero
         // position argument.
         final HashMap<String, TableInfo.Column> _columnsJdsklhjshwe = new HashMap<String, TableInfo.Column>(5);
         _columnsJdsklhjshwe.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));

@@ -20,7 +20,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Loads the strategy list page by page, with the filter and language from AppSettings.
  */
 public class StrategiesPresenter extends BasePresenter {
-    private int page = 1;
+    private volatile int page = 1;
     private final StrategiesApi api = new Retrofit.Builder()
             .baseUrl("https://api.backend.example")
             .addConverterFactory(ScalarsConverterFactory.create())
@@ -31,7 +31,8 @@ public class StrategiesPresenter extends BasePresenter {
 
     private void loadPage(final boolean append) {
         AppSettings settings = AppSettings.getInstance();
-        api.getStrategies(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), page, settings.timeframeIndex, settings.currencyPairIndex, settings.manualPairIndex, settings.strategiesLanguage, "json").enqueue(new Callback<String>() {
+        final int requestedPage = page;
+        api.getStrategies(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), requestedPage, settings.timeframeIndex, settings.currencyPairIndex, settings.manualPairIndex, settings.strategiesLanguage, "json").enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 AppUtils.logNetworkError(call, throwable);
@@ -46,8 +47,8 @@ public class StrategiesPresenter extends BasePresenter {
                     bridge().showError();
                     return;
                 }
-                bridge().onStrategiesLoaded(newsPage, append, newsPage.getPageCount() <= page);
-                page++;
+                bridge().onStrategiesLoaded(newsPage, append, newsPage.getPageCount() <= requestedPage);
+                page = requestedPage + 1;
             }
         });
     }

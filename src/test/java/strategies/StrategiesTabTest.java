@@ -20,6 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.component.ViewIds;
 import app.model.NewsEntry;
+import app.model.NewsPage;
+import app.ui.adapters.ReviewAdapter;
 import app.utils.AppSettings;
 
 import com.jaldalia.forexstrategies.activity.MainActivity;
@@ -27,6 +29,13 @@ import com.jaldalia.forexstrategies.activity.StrategyInfoActivity;
 
 import harness.AppStatics;
 import harness.NetHarness;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -36,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +92,39 @@ public class StrategiesTabTest {
     assertEquals("12", opened.getStringExtra("itemId"));
     assertEquals("Support and resistance bounce",
         ((NewsEntry) opened.getSerializableExtra("strategiesItem")).getTitle());
+
+    // The footer back while a next page is on its way; that page comes back empty and removes it.
+    ReviewAdapter adapter = (ReviewAdapter) list.getAdapter();
+    adapter.setEndReached(false);
+    List<Integer> removed = new ArrayList<>();
+    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override public void onItemRangeRemoved(int start, int count) {
+        removed.add(start);
+      }
+    });
+    adapter.appendItems(new ArrayList());
+    assertEquals(List.of(13), removed);
+    assertEquals(13, adapter.getItemCount());
+  }
+
+  /** A reload while the last page is on its way: that page still marks the end when it answers. */
+  @Test public void aPendingPageIsJudgedByItsOwnNumber() throws Exception {
+    BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    StrategiesPresenter presenter = new StrategiesPresenter();
+    presenter.attach(new StrategiesPresenterBridge() {
+      @Override public void onStrategiesLoaded(NewsPage loaded, boolean append, boolean endReached) {
+        answers.add((append ? "next" : "first") + (endReached ? " ends" : ""));
+      }
+    });
+    presenter.loadFirstPage();
+    NetHarness.idleUntil(() -> ReflectionHelpers.<Integer>getField(presenter, "page") == 2);
+    presenter.loadNextPage();
+    NetHarness.idleUntil(() -> ReflectionHelpers.<Integer>getField(presenter, "page") == 3);
+    answers.clear();
+    presenter.loadNextPage();
+    presenter.loadFirstPage();
+    Set<String> both = Set.of(answers.poll(20, TimeUnit.SECONDS), answers.poll(20, TimeUnit.SECONDS));
+    assertEquals(Set.of("next ends", "first"), both);
   }
 
   private static AlertDialog openFilter(RecyclerView list) {

@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -135,7 +136,12 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 			this.refreshLayout.setRefreshing(false);
 		}
 		this.emptyView.setText(messageId);
-		// Every presenter error, even one for a next page, swaps the whole list for slot 2.
+		// A list that already shows rows keeps them and the message comes as a toast; an empty one
+		// is swapped for slot 2.
+		if (this.adapter != null && this.adapter.getItemCount() > 0) {
+			Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		this.stateSwitcher.show(2);
 	}
 

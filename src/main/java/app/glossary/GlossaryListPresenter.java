@@ -24,7 +24,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class GlossaryListPresenter extends BasePresenter implements GlossaryListPresenterContract {
-	private int page = 1;
+	private volatile int page = 1;
 	private String query = "";
 	private final GlossaryService glossaryService = (GlossaryService) new Retrofit.Builder()
 			.baseUrl("https://api.provider.example")
@@ -36,10 +36,11 @@ public class GlossaryListPresenter extends BasePresenter implements GlossaryList
 
 	/**
 	 * page advances only after an HTTP success, so a failure or error status repeats the same page
-	 * on the next call.
+	 * on the next call. The answer is judged by the page it asked for, not by the counter.
 	 */
 	private void loadPage(final boolean append) {
-		glossaryService.getGlossaryPage(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), AppSettings.getInstance().glossaryLanguage, AppSettings.getInstance().appId, String.valueOf(page), "json", query).enqueue(new Callback() {
+		final int requestedPage = page;
+		glossaryService.getGlossaryPage(Base64Decoder.decode("M2YwMTA5Yzc4MzQ2MWU3NTE4NTQ2NTEzNDk0ZGRmNTk="), AppSettings.getInstance().glossaryLanguage, AppSettings.getInstance().appId, String.valueOf(requestedPage), "json", query).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, Throwable throwable) {
 				AppUtils.logNetworkError(call, throwable);
@@ -53,14 +54,14 @@ public class GlossaryListPresenter extends BasePresenter implements GlossaryList
 					// Example: with getPageCount() 3, pages 1 and 2 leave more to load and page 3
 					// marks the end.
 					if (parseItems.isValid()) {
-						// The end is reached once the current page is the last one
-						((GlossaryListPresenterView) getView()).onGlossaryLoaded(parseItems, append, parseItems.getPageCount() <= page);
+						// The end is reached once the requested page is the last one
+						((GlossaryListPresenterView) getView()).onGlossaryLoaded(parseItems, append, parseItems.getPageCount() <= requestedPage);
 					} else {
 						((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.dataErrorMessage);
 					}
 					// Advances even when parseItems is invalid, so that page is not requested
 					// again.
-					page++;
+					page = requestedPage + 1;
 					return;
 				}
 				((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.dataErrorMessage);

@@ -33,6 +33,11 @@ import harness.NetHarness;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /** The glossary tab of MainActivity (page 2) against the stub's glossary (23 "en" entries, 10 a page). */
@@ -165,6 +171,17 @@ public class GlossaryTabTest {
     list.layout(0, 0, 480, 400);
     assertEquals("Ask", ((TextView) list.getChildAt(0).findViewById(ViewIds.ITEM_TITLE)).getText().toString());
 
+    // A next page with no entries ends the list: the footer row is removed, and the list is told so.
+    List<Integer> removed = new ArrayList<>();
+    list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override public void onItemRangeRemoved(int start, int count) {
+        removed.add(start);
+      }
+    });
+    page.appendItems(new ShortNewsPage(true, 2, 3, 23, 10, 10, new ArrayList<>()));
+    assertEquals(List.of(10), removed);
+    assertEquals(10, rows());
+
     // A page with no pages and no total shows the error layout; Retry loads page 1 again.
     page.updateItems(new ShortNewsPage(true, 0, 0, 0, 0, 0, new ArrayList<>()));
     assertTrue(shown(ViewIds.errorLayout));
@@ -172,6 +189,26 @@ public class GlossaryTabTest {
     view(ViewIds.retryButton).performClick();
     assertTrue(shown(ViewIds.loadingLayout));
     NetHarness.idleUntil(() -> shown(ViewIds.refreshLayout) && "Аск".equals(title(0)) && rows() == 11);
+  }
+
+  /** A reload while the last page is on its way: that page still marks the end when it answers. */
+  @Test public void aPendingPageIsJudgedByItsOwnNumber() throws Exception {
+    BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    GlossaryListPresenter presenter = new GlossaryListPresenter();
+    presenter.attach(new GlossaryListController() {
+      @Override public void onGlossaryLoaded(ShortNewsPage loaded, boolean append, boolean endReached) {
+        answers.add((append ? "next" : "first") + (endReached ? " ends" : ""));
+      }
+    });
+    presenter.loadFirstPage();
+    NetHarness.idleUntil(() -> ReflectionHelpers.<Integer>getField(presenter, "page") == 2);
+    presenter.loadNextPage();
+    NetHarness.idleUntil(() -> ReflectionHelpers.<Integer>getField(presenter, "page") == 3);
+    answers.clear();
+    presenter.loadNextPage();
+    presenter.loadFirstPage();
+    Set<String> both = Set.of(answers.poll(20, TimeUnit.SECONDS), answers.poll(20, TimeUnit.SECONDS));
+    assertEquals(Set.of("next ends", "first"), both);
   }
 
   @Test public void searchSubmitsThenClearingReloadsAll() throws Exception {

@@ -120,10 +120,10 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
 
     public void appendItems(ArrayList items) {
-        // A null or empty page means no more data. It only sets the flag; nothing is merged and no
-        // update is dispatched from here.
+        // A null or empty page means no more data. It marks the end, removing the footer; nothing
+        // is merged.
         if (items == null || items.size() == 0) {
-            endReached = true;
+            setEndReached(true);
         } else {
             // A non-empty page is merged into a copy of the current list and then goes through the
             // full diff in updateItems.

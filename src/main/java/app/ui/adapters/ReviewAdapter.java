@@ -199,9 +199,9 @@ public class ReviewAdapter extends RecyclerView.Adapter implements RateListener{
 
 
     public void appendItems(ArrayList items) {
-        // A null or empty page only sets the flag; nothing is merged or dispatched here.
+        // A null or empty page marks the end, removing the footer; nothing is merged here.
         if (items == null || items.size() == 0) {
-            endReached = true;
+            setEndReached(true);
         } else {
             Single<ArrayList> mergeFlow = computeDiff(items)
                     .subscribeOn(Schedulers.computation());

@@ -107,6 +107,11 @@ class AuthActivity : GeneratedComponentAppCompatActivity(LayoutIds.auth),
                     setData(null)
                     replaceExtras(Bundle())
                 }
+            } ?: extras?.let {
+                if (it.containsKey("email") && it.containsKey("token")) {
+                    handleAuthIntent(this)
+                    replaceExtras(Bundle())
+                }
             }
         }
     }

@@ -80,7 +80,6 @@ public class WebActivity extends BaseWebActivity {
         // resumeTimers applies to every WebView in the process. It undoes a pauseTimers left by an
         // earlier releaseWebView.
         webView.resumeTimers();
-        webView.loadUrl(url);
         // 2 is View.LAYER_TYPE_HARDWARE.
         webView.setLayerType(2, null);
         WebSettings settings = webView.getSettings();
@@ -134,6 +133,8 @@ public class WebActivity extends BaseWebActivity {
                 onReceivedError(webView, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
             }
         });
+        // Loaded last, so the first request already carries the user agent and the client.
+        webView.loadUrl(url);
     }
 
     private void setupBackHandler() {
@@ -173,6 +174,7 @@ public class WebActivity extends BaseWebActivity {
             webView.loadUrl("about:blank");
             webView.freeMemory();
             webView.pauseTimers();
+            webView.destroy();
             webView = null;
         }
     }

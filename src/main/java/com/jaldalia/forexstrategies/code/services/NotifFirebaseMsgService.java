@@ -83,9 +83,9 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
         // below that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Intent callbackIntent = NotificationCallbackReceiver.buildClickIntent(this, payload);
-            // The request code is always 0. Intents equal apart from extras match here, so the
-            // newest extras replace earlier ones.
-            PendingIntent callbackPendingIntent = PendingIntent.getActivity(this, 0,
+            // The request code is the notification id, so a reused id alone gets its extras
+            // overwritten.
+            PendingIntent callbackPendingIntent = PendingIntent.getActivity(this, notificationId,
                     callbackIntent, pendingIntentFlags);
             builder.setContentIntent(callbackPendingIntent);
         } else {

@@ -3,7 +3,7 @@ package app.contract;
 import app.model.ShortNewsPage;
 
 public interface GlossaryListView {
-    void displayMessage(int messageId);
+    void displayMessage(int messageId, boolean append);
 
     void setEndReached(boolean endReached);
 

@@ -10,8 +10,8 @@ import app.base.BaseController;
 import app.model.ShortNewsPage;
 
 public class GlossaryListController extends BaseController implements GlossaryListContract, GlossaryListPresenterView {
-	private void showMessage(int messageId) {
-		((GlossaryListView) getView()).displayMessage(messageId);
+	private void showMessage(int messageId, boolean append) {
+		((GlossaryListView) getView()).displayMessage(messageId, append);
 	}
 
 	/**
@@ -44,8 +44,8 @@ public class GlossaryListController extends BaseController implements GlossaryLi
 	/**
 	 * Passes the view update to runOnView instead of calling the view directly from the caller.
 	 */
-	public void showErrorMessage(final int messageId) {
-		runOnView(() -> showMessage(messageId));
+	public void showErrorMessage(final int messageId, final boolean append) {
+		runOnView(() -> showMessage(messageId, append));
 	}
 
 	public void loadNextPage() {

@@ -131,14 +131,14 @@ public class GlossaryListFragment extends BaseFragment<GlossaryListContract> imp
 		}
 	}
 
-	public void displayMessage(int messageId) {
+	public void displayMessage(int messageId, boolean append) {
 		if (this.refreshLayout != null && this.refreshLayout.isRefreshing()) {
 			this.refreshLayout.setRefreshing(false);
 		}
 		this.emptyView.setText(messageId);
-		// A list that already shows rows keeps them and the message comes as a toast; an empty one
-		// is swapped for slot 2.
-		if (this.adapter != null && this.adapter.getItemCount() > 0) {
+		// A failed next page keeps the rows shown and the message comes as a toast; a failed first
+		// page swaps the list for slot 2.
+		if (append) {
 			Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -44,7 +44,7 @@ public class GlossaryListPresenter extends BasePresenter implements GlossaryList
 			@Override
 			public void onFailure(Call call, Throwable throwable) {
 				AppUtils.logNetworkError(call, throwable);
-				((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.networkErrorMessage);
+				((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.networkErrorMessage, append);
 			}
 			@Override
 			public void onResponse(Call call, Response httpResponse) {
@@ -57,14 +57,14 @@ public class GlossaryListPresenter extends BasePresenter implements GlossaryList
 						// The end is reached once the requested page is the last one
 						((GlossaryListPresenterView) getView()).onGlossaryLoaded(parseItems, append, parseItems.getPageCount() <= requestedPage);
 					} else {
-						((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.dataErrorMessage);
+						((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.dataErrorMessage, append);
 					}
 					// Advances even when parseItems is invalid, so that page is not requested
 					// again.
 					page = requestedPage + 1;
 					return;
 				}
-				((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.dataErrorMessage);
+				((GlossaryListPresenterView) getView()).showErrorMessage(StringIds.dataErrorMessage, append);
 			}
 		});
 	}

@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 
 /** The glossary tab of MainActivity (page 2) against the stub's glossary (23 "en" entries, 10 a page). */
 @RunWith(RobolectricTestRunner.class)
@@ -253,11 +254,19 @@ public class GlossaryTabTest {
     }
     assertEquals(text(StringIds.networkErrorMessage), ((TextView) view(ViewIds.emptyText)).getText().toString());
 
-    // The stub answers 400 for a language it has no glossary in.
-    AppSettings.getInstance().glossaryLanguage = "de";
+    // With rows shown, a failed next page keeps them and its message comes as a toast; a failed
+    // reload of page 1 swaps them for its message. The stub answers 400 for a language it has no
+    // glossary in.
     page.onRefresh();
-    NetHarness.idleUntil(() -> text(StringIds.dataErrorMessage).equals(((TextView) view(ViewIds.emptyText)).getText().toString()));
-    assertTrue(shown(ViewIds.emptyLayout));
+    NetHarness.idleUntil(() -> rows() == 11 && shown(ViewIds.refreshLayout));
+    AppSettings.getInstance().glossaryLanguage = "de";
+    scrolledToEnd(11);
+    NetHarness.idleUntil(() -> text(StringIds.dataErrorMessage).equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(shown(ViewIds.refreshLayout));
+    assertEquals(11, rows());
+    page.onRefresh();
+    NetHarness.idleUntil(() -> shown(ViewIds.emptyLayout));
+    assertEquals(text(StringIds.dataErrorMessage), ((TextView) view(ViewIds.emptyText)).getText().toString());
   }
 
   @Test public void languageChangeReloadsOnce() throws Exception {

@@ -10,17 +10,22 @@ import di.StrategyInfoGeneratedInjector;
 import di.VersionCheckGeneratedInjector;
 import di.WebGeneratedInjector;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 import java.util.Map;
 
 /** An activity's component: injects the activities. */
 public abstract class AppActivityComponent implements MainGeneratedInjector, WebGeneratedInjector,
         SettingsGeneratedInjector, StrategyInfoGeneratedInjector, VersionCheckGeneratedInjector,
-        IntroGeneratedInjector, AboutActivityComponent, AuthActivityComponent {
-    public abstract u7.c_2 getFragmentComponentBuilder();
+        IntroGeneratedInjector, AboutActivityComponent, AuthActivityComponent, ActivityComponent,
+        GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint {
+    public abstract FragmentComponentBuilder getFragmentComponentBuilder();
 
-    public abstract v7.a_2.c_2 getHiltFactory();
+    public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
-    public abstract u7.e_2 getViewModelComponentBuilder();
-
-    public abstract Map getHiltViewModelMap();
+    public abstract Map getViewModelKeys();
 }

@@ -148,6 +148,20 @@ import tracking.TrackerModule;
 
 import java.util.Map;
 import java.util.Set;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Entry point for the application graph. builder() yields a Builder whose build() returns the
@@ -164,21 +178,22 @@ public abstract class AppComponent {
   }
 
   public static final class Builder {
-    private x7.a_2 appModule;
+    private ApplicationContextModule appModule;
 
     private Builder() {
     }
 
-    public Builder setAppModule(x7.a_2 appModule) {
-      this.appModule = (x7.a_2) z7.c_2.b(appModule);
+    public Builder setAppModule(ApplicationContextModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
-     * Every case that passes appModule to x7.c_2.a or x7.b_2.a reads the module given here.
+     * Every case that passes appModule to provideContext or provideApplication reads the module given
+     * here.
      */
     public AppSingletonComponent build() {
-      z7.c_2.a(appModule, x7.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponentImpl(appModule);
     }
   }
@@ -188,7 +203,7 @@ public abstract class AppComponent {
    * appComponentImpl reference and keep no copies of them.
    */
   private static final class AppComponentImpl extends AppSingletonComponent {
-    private final x7.a_2 appModule;
+    private final ApplicationContextModule appModule;
 
     /**
      * Set by the field initializer, which runs before the constructor body. That lets initialize
@@ -196,117 +211,117 @@ public abstract class AppComponent {
      */
     private final AppComponentImpl appComponentImpl = this;
 
-    private z7.d_2 settingsSource;
+    private Provider settingsSource;
 
-    private z7.d_2 repositoryFactory;
+    private Provider repositoryFactory;
 
-    private z7.d_2 formatter;
+    private Provider formatter;
 
-    private z7.d_2 clockFactory;
+    private Provider clockFactory;
 
-    private z7.d_2 pricePolicy;
+    private Provider pricePolicy;
 
-    private z7.d_2 mapper;
+    private Provider mapper;
 
     /**
      * Holds the Tracker built by id 0. Every injector in this file reads it as Tracker.
      */
-    private z7.d_2 appConfig;
+    private Provider appConfig;
 
     /**
      * Holds the RequestConfig built by id 9. mediator, serviceHub, the ticker feed and the o5.c
      * view model all read it as RequestConfig.
      */
-    private z7.d_2 analytics;
+    private Provider analytics;
 
-    private z7.d_2 mediator;
+    private Provider mediator;
 
-    private z7.d_2 remoteSource;
+    private Provider remoteSource;
 
-    private z7.d_2 localSource;
+    private Provider localSource;
 
-    private z7.d_2 dataSync;
+    private Provider dataSync;
 
-    private z7.d_2 networkClient;
+    private Provider networkClient;
 
-    private z7.d_2 reportStore;
+    private Provider reportStore;
 
-    private z7.d_2 quotesBinding;
+    private Provider quotesBinding;
 
     /**
      * Holds what id 16 returns, which id 15 reads as QuotesBinding.
      */
-    private z7.d_2 quoteSetProvider;
+    private Provider quoteSetProvider;
 
     /**
      * The three database fields are named one step off from what they hold. databaseSource holds
      * the MainDatabase from id 20, database holds the ApiDomainDao from id 19, and dao holds the
      * ApiDomainRepository from id 18.
      */
-    private z7.d_2 databaseSource;
+    private Provider databaseSource;
 
-    private z7.d_2 database;
+    private Provider database;
 
-    private z7.d_2 dao;
+    private Provider dao;
 
-    private z7.d_2 tickSource;
+    private Provider tickSource;
 
-    private z7.d_2 eventBus;
+    private Provider eventBus;
 
-    private z7.d_2 cacheFactory;
+    private Provider cacheFactory;
 
-    private z7.d_2 httpClient;
+    private Provider httpClient;
 
-    private z7.d_2 cacheStore;
+    private Provider cacheStore;
 
-    private z7.d_2 filterSource;
+    private Provider filterSource;
 
-    private z7.d_2 wsClient;
+    private Provider wsClient;
 
     /**
      * Holds what ServiceFactory.createService returns for id 26. Every reader uses it as
      * ApiClient.
      */
-    private z7.d_2 serviceHub;
+    private Provider serviceHub;
 
-    private z7.d_2 orderRouter;
+    private Provider orderRouter;
 
-    private z7.d_2 accountFeed;
+    private Provider accountFeed;
 
-    private z7.d_2 tradeFeed;
+    private Provider tradeFeed;
 
     @SuppressWarnings("unchecked")
-    private void initialize(final x7.a_2 appModuleParam) {
-      this.settingsSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 5));
-      this.repositoryFactory = z7.a_2.a(new SwitchingProvider(appComponentImpl, 4));
-      this.formatter = z7.a_2.a(new SwitchingProvider(appComponentImpl, 6));
-      this.clockFactory = z7.a_2.a(new SwitchingProvider(appComponentImpl, 3));
-      this.pricePolicy = z7.a_2.a(new SwitchingProvider(appComponentImpl, 2));
-      this.mapper = z7.a_2.a(new SwitchingProvider(appComponentImpl, 1));
-      this.appConfig = z7.a_2.a(new SwitchingProvider(appComponentImpl, 0));
-      this.analytics = z7.a_2.a(new SwitchingProvider(appComponentImpl, 9));
-      this.mediator = z7.a_2.a(new SwitchingProvider(appComponentImpl, 8));
-      this.remoteSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 10));
-      this.localSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 7));
-      this.dataSync = z7.a_2.a(new SwitchingProvider(appComponentImpl, 11));
-      this.networkClient = z7.a_2.a(new SwitchingProvider(appComponentImpl, 12));
-      this.reportStore = z7.a_2.a(new SwitchingProvider(appComponentImpl, 13));
-      this.quotesBinding = z7.a_2.a(new SwitchingProvider(appComponentImpl, 17));
-      this.quoteSetProvider = z7.a_2.a(new SwitchingProvider(appComponentImpl, 16));
-      this.databaseSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 20));
-      this.database = z7.a_2.a(new SwitchingProvider(appComponentImpl, 19));
-      this.dao = z7.a_2.a(new SwitchingProvider(appComponentImpl, 18));
-      this.tickSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 15));
-      this.eventBus = z7.a_2.a(new SwitchingProvider(appComponentImpl, 14));
-      this.cacheFactory = z7.a_2.a(new SwitchingProvider(appComponentImpl, 21));
-      this.httpClient = z7.a_2.a(new SwitchingProvider(appComponentImpl, 22));
-      this.cacheStore = z7.a_2.a(new SwitchingProvider(appComponentImpl, 24));
-      this.filterSource = z7.a_2.a(new SwitchingProvider(appComponentImpl, 23));
-      this.wsClient = z7.a_2.a(new SwitchingProvider(appComponentImpl, 25));
-      this.serviceHub = z7.a_2.a(new SwitchingProvider(appComponentImpl, 26));
-      this.orderRouter = z7.a_2.a(new SwitchingProvider(appComponentImpl, 27));
-      this.accountFeed = z7.a_2.a(new SwitchingProvider(appComponentImpl, 28));
-      this.tradeFeed = z7.a_2.a(new SwitchingProvider(appComponentImpl, 29));
+    private void initialize(final ApplicationContextModule appModuleParam) {
+      this.settingsSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 5));
+      this.repositoryFactory = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 4));
+      this.formatter = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 6));
+      this.clockFactory = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 3));
+      this.pricePolicy = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 2));
+      this.mapper = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 1));
+      this.appConfig = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 0));
+      this.analytics = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 9));
+      this.mediator = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 8));
+      this.remoteSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 10));
+      this.localSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 7));
+      this.dataSync = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 11));
+      this.networkClient = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 12));
+      this.reportStore = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 13));
+      this.quotesBinding = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 17));
+      this.quoteSetProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 16));
+      this.databaseSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 20));
+      this.database = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 19));
+      this.dao = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 18));
+      this.tickSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 15));
+      this.eventBus = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 14));
+      this.cacheFactory = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 21));
+      this.httpClient = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 22));
+      this.cacheStore = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 24));
+      this.filterSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 23));
+      this.wsClient = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 25));
+      this.serviceHub = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 26));
+      this.orderRouter = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 27));
+      this.accountFeed = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 28));
+      this.tradeFeed = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 29));
     }
 
     @SuppressWarnings("unchecked")
@@ -331,7 +346,7 @@ public abstract class AppComponent {
       return com.google.common.collect.ImmutableSet.of(((QuotesBinding) quotesBinding.get()));
     }
 
-    private AppComponentImpl(final x7.a_2 appModuleParam) {
+    private AppComponentImpl(final ApplicationContextModule appModuleParam) {
       // Assigned before initialize. The providers read appModule only later, when their get()
       // runs.
       this.appModule = appModuleParam;
@@ -349,17 +364,17 @@ public abstract class AppComponent {
     }
 
     @Override
-    public u7.b_2 retainedBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new RetainedComponentBuilder(appComponentImpl);
     }
 
     @Override
-    public u7.d_2 serviceBuilder() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(appComponentImpl);
     }
 
     /** Creates the application-wide binding registered under {@code id}. */
-    private static final class SwitchingProvider implements z7.d_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final int id;
@@ -380,7 +395,7 @@ public abstract class AppComponent {
         // would re-enter its own get().
         switch (id) {
           case 0:
-          return TrackerModule.provide(x7.c_2.a(appComponentImpl.appModule), ((Mapper) appComponentImpl.mapper.get()));
+          return TrackerModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), ((Mapper) appComponentImpl.mapper.get()));
 
           case 1:
           return MapperModule.provide(((PricePolicy) appComponentImpl.pricePolicy.get()), ((Formatter) appComponentImpl.formatter.get()));
@@ -395,13 +410,13 @@ public abstract class AppComponent {
           return RepositoryFactoryModule.provide(appComponentImpl.createSettingsFactory());
 
           case 5:
-          return SettingsSourceModule.provide(x7.c_2.a(appComponentImpl.appModule));
+          return SettingsSourceModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 6:
           return FormatterModule.provide();
 
           case 7:
-          return LocalSourceModule.provide(x7.c_2.a(appComponentImpl.appModule), ((Mediator) appComponentImpl.mediator.get()), ((RemoteSource) appComponentImpl.remoteSource.get()));
+          return LocalSourceModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), ((Mediator) appComponentImpl.mediator.get()), ((RemoteSource) appComponentImpl.remoteSource.get()));
 
           case 8:
           return MediatorModule.provide(((RequestConfig) appComponentImpl.analytics.get()));
@@ -416,7 +431,7 @@ public abstract class AppComponent {
           return DataSyncModule.provide();
 
           case 12:
-          return NetworkClientModule.provide(x7.c_2.a(appComponentImpl.appModule));
+          return NetworkClientModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 13:
           return ReportStoreModule.provide();
@@ -446,10 +461,10 @@ public abstract class AppComponent {
           return ApiDomainDaoModule.provide(((MainDatabase) appComponentImpl.databaseSource.get()));
 
           case 20:
-          return MainDatabaseModule.provide(x7.b_2.a(appComponentImpl.appModule));
+          return MainDatabaseModule.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule));
 
           case 21:
-          return CacheFactoryModule.provide(x7.c_2.a(appComponentImpl.appModule));
+          return CacheFactoryModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 22:
           return HttpClientModule.provide(((Mapper) appComponentImpl.mapper.get()));
@@ -458,15 +473,15 @@ public abstract class AppComponent {
           return FilterSourceModule.provide(((CacheStore) appComponentImpl.cacheStore.get()));
 
           case 24:
-          return CacheStoreModule.provide(x7.c_2.a(appComponentImpl.appModule));
+          return CacheStoreModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 25:
           return WsClientModule.provide();
 
           case 26:
-          // The service takes the value x7.c_2.a derives from appModule and the RequestConfig of
+          // The service takes the Context provideContext derives from appModule and the RequestConfig of
           // id 9.
-          return ServiceFactory.createService(x7.c_2.a(appComponentImpl.appModule), ((RequestConfig) appComponentImpl.analytics.get()));
+          return ServiceFactory.createService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), ((RequestConfig) appComponentImpl.analytics.get()));
 
           case 27:
           return OrderRouterModule.provide(((Mapper) appComponentImpl.mapper.get()), ((TickSource) appComponentImpl.tickSource.get()));
@@ -490,34 +505,34 @@ public abstract class AppComponent {
 
     private final RetainedComponentImpl retainedComponentImpl = this;
 
-    private z7.d_2 scopeProvider;
+    private Provider scopeProvider;
 
     @SuppressWarnings("unchecked")
-    private void initialize(final w7.g_2 activityModuleParam) {
-      // Every getScope call on this component goes through this one provider.
-      this.scopeProvider = z7.a_2.a(new SwitchingProvider(appComponentImpl, retainedComponentImpl, 0));
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
+      // Every getActivityRetainedLifecycle call on this component goes through this one provider.
+      this.scopeProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, retainedComponentImpl, 0));
     }
 
     @Override
-    public q7.a_2 getScope() {
-      return ((q7.a_2) scopeProvider.get());
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return ((ActivityRetainedLifecycle) scopeProvider.get());
     }
 
     @Override
-    public u7.a_2 activityBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       // Activity components made here keep this retained component, and the view model builders
       // they create receive it as well.
       return new ActivityComponentBuilder(appComponentImpl, retainedComponentImpl);
     }
 
     private RetainedComponentImpl(AppComponentImpl appComponentImpl,
-        final w7.g_2 activityModuleParam) {
+        final SavedStateHandleHolder savedStateHandleHolderParam) {
       this.appComponentImpl = appComponentImpl;
-      initialize(activityModuleParam);
+      initialize(savedStateHandleHolderParam);
     }
 
     /** Creates the retained-scope binding registered under {@code id}. */
-    private static final class SwitchingProvider implements z7.d_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final RetainedComponentImpl retainedComponentImpl;
@@ -536,7 +551,7 @@ public abstract class AppComponent {
       public Object get() {
         switch (id) {
           case 0:
-          return w7.c_2.a();
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -545,35 +560,35 @@ public abstract class AppComponent {
   }
 
   /**
-   * Made fresh by retainedBuilder. build() passes the given module to a new RetainedComponentImpl.
+   * Made fresh by retainedComponentBuilder. build() passes the given holder to a new RetainedComponentImpl.
    */
-  private static final class RetainedComponentBuilder implements u7.b_2 {
+  private static final class RetainedComponentBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
-    private w7.g_2 activityModule;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private RetainedComponentBuilder(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
 
     @Override
-    public RetainedComponentBuilder a(w7.g_2 activityModule) {
-      this.activityModule = (w7.g_2) z7.c_2.b(activityModule);
+    public RetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
     public AppRetainedComponent build() {
-      z7.c_2.a(activityModule, w7.g_2.class);
-      return new RetainedComponentImpl(appComponentImpl, activityModule);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new RetainedComponentImpl(appComponentImpl, savedStateHandleHolder);
     }
   }
 
   /**
-   * Made fresh by serviceBuilder. build() produces an AuthServiceComponentImpl for the service
-   * given through a.
+   * Made fresh by serviceComponentBuilder. build() produces an AuthServiceComponentImpl for the service
+   * given through service.
    */
-  private static final class ServiceComponentBuilder implements u7.d_2 {
+  private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private Service service;
@@ -583,26 +598,26 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ServiceComponentBuilder a(Service service) {
-      this.service = (Service) z7.c_2.b(service);
+    public ServiceComponentBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public AppServiceComponent build() {
-      z7.c_2.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new AuthServiceComponentImpl(appComponentImpl, service);
     }
   }
 
-  private static final class ViewModelComponentBuilder implements u7.e_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final RetainedComponentImpl retainedComponentImpl;
 
     private SavedStateHandle savedStateOwner;
 
-    private q7.c_2 viewModelModule;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelComponentBuilder(AppComponentImpl appComponentImpl,
         RetainedComponentImpl retainedComponentImpl) {
@@ -611,24 +626,24 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder a(SavedStateHandle savedStateOwner) {
-      this.savedStateOwner = (SavedStateHandle) z7.c_2.b(savedStateOwner);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateOwner) {
+      this.savedStateOwner = Preconditions.checkNotNull(savedStateOwner);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(q7.c_2 viewModelModule) {
-      this.viewModelModule = (q7.c_2) z7.c_2.b(viewModelModule);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public AppViewModelComponent build() {
-      // Both values set through a and b reach the component. Only savedStateOwner is kept and
+      // Both values set through savedStateHandle and viewModelLifecycle reach the component. Only savedStateOwner is kept and
       // passed on to view models.
-      z7.c_2.a(savedStateOwner, SavedStateHandle.class);
-      z7.c_2.a(viewModelModule, q7.c_2.class);
-      return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl, savedStateOwner, viewModelModule);
+      Preconditions.checkBuilderRequirement(savedStateOwner, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl, savedStateOwner, viewModelLifecycle);
     }
   }
 
@@ -641,30 +656,30 @@ public abstract class AppComponent {
 
     private final SavedStateHandle savedStateOwner;
 
-    private z7.d_2 tradeVm;
+    private Provider tradeVm;
 
-    private z7.d_2 settingsVm;
+    private Provider settingsVm;
 
-    private z7.d_2 historyVm;
+    private Provider historyVm;
 
-    private z7.d_2 quoteVm;
+    private Provider quoteVm;
 
-    private z7.d_2 alertVm;
+    private Provider alertVm;
 
-    private z7.d_2 chartVm;
+    private Provider chartVm;
 
-    private z7.d_2 strategyVm;
+    private Provider strategyVm;
 
-    private z7.d_2 accountVm;
+    private Provider accountVm;
 
-    private z7.d_2 newsVm;
+    private Provider newsVm;
 
-    private z7.d_2 profileVm;
+    private Provider profileVm;
 
     @SuppressWarnings("unchecked")
     private void initializeFactories(final SavedStateHandle savedStateOwnerParam,
-        final q7.c_2 viewModelModuleParam) {
-      // These providers are stored as is, without the z7.a_2.a wrapping used for the application
+        final ViewModelLifecycle viewModelModuleParam) {
+      // These providers are stored as is, without the DoubleCheck.provider wrapping used for the application
       // fields. Each get() therefore runs the switch below and constructs a new view model.
       this.tradeVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 0);
       this.settingsVm = new SwitchingProvider(appComponentImpl, retainedComponentImpl, viewModelComponentImpl, 1);
@@ -679,16 +694,16 @@ public abstract class AppComponent {
     }
 
     @Override
-    public Map getViewModelFactories() {
-      // Keys here and in getHiltViewModelMap come from two separate ViewModelClassNames copies.
+    public Map getHiltViewModelMap() {
+      // Keys here and in getViewModelKeys come from two separate ViewModelClassNames copies.
       // Both maps must list the same names, and each name must sit beside the provider whose id
       // carries that name in its case comment. The 10 given first equals the ten entries chained
       // after it.
-      return z7.b_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(10).put(ViewModelClassNames.tradeVmName, tradeVm).put(ViewModelClassNames.settingsVmName, settingsVm).put(ViewModelClassNames.historyVmName, historyVm).put(ViewModelClassNames.quoteVmName, quoteVm).put(ViewModelClassNames.alertVmName, alertVm).put(ViewModelClassNames.chartVmName, chartVm).put(ViewModelClassNames.strategyVmName, strategyVm).put(ViewModelClassNames.accountVmName, accountVm).put(ViewModelClassNames.newsVmName, newsVm).put(ViewModelClassNames.profileVmName, profileVm).build());
+      return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(10).put(ViewModelClassNames.tradeVmName, tradeVm).put(ViewModelClassNames.settingsVmName, settingsVm).put(ViewModelClassNames.historyVmName, historyVm).put(ViewModelClassNames.quoteVmName, quoteVm).put(ViewModelClassNames.alertVmName, alertVm).put(ViewModelClassNames.chartVmName, chartVm).put(ViewModelClassNames.strategyVmName, strategyVm).put(ViewModelClassNames.accountVmName, accountVm).put(ViewModelClassNames.newsVmName, newsVm).put(ViewModelClassNames.profileVmName, profileVm).build());
     }
 
     @Override
-    public Map getViewModelAssisted() {
+    public Map getHiltViewModelAssistedMap() {
       return com.google.common.collect.ImmutableMap.of();
     }
 
@@ -820,7 +835,7 @@ public abstract class AppComponent {
 
     private ViewModelComponentImpl(AppComponentImpl appComponentImpl,
         RetainedComponentImpl retainedComponentImpl, final SavedStateHandle savedStateOwnerParam,
-        final q7.c_2 viewModelModuleParam) {
+        final ViewModelLifecycle viewModelModuleParam) {
       this.appComponentImpl = appComponentImpl;
       this.retainedComponentImpl = retainedComponentImpl;
       this.savedStateOwner = savedStateOwnerParam;
@@ -828,7 +843,7 @@ public abstract class AppComponent {
     }
 
     /** Creates a new instance of the view model registered under {@code id}. */
-    private static final class SwitchingProvider implements z7.d_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final RetainedComponentImpl retainedComponentImpl;
@@ -851,7 +866,7 @@ public abstract class AppComponent {
       public Object get() {
         switch (id) {
           // Cases are listed out of id order. The id given in initializeFactories picks the case,
-          // and the trailing comment is that id's key in getViewModelFactories.
+          // and the trailing comment is that id's key in getHiltViewModelMap.
           case 9: // c7.y
           return new c7.y_2(viewModelComponentImpl.createSpecTracker(), viewModelComponentImpl.createNotificationSource(), viewModelComponentImpl.createChartStore());
 
@@ -922,10 +937,10 @@ public abstract class AppComponent {
   }
 
   /**
-   * Made by activityBuilder on a retained component. Every activity component it builds shares
+   * Made by activityComponentBuilder on a retained component. Every activity component it builds shares
    * that retained component.
    */
-  private static final class ActivityComponentBuilder implements u7.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final RetainedComponentImpl retainedComponentImpl;
@@ -939,14 +954,14 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
-      this.activity = (Activity) z7.c_2.b(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public AppActivityComponent build() {
-      z7.c_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponentImpl, retainedComponentImpl, activity);
     }
   }
@@ -955,7 +970,7 @@ public abstract class AppComponent {
    * Made by an activity component. Fragment components it builds keep that activity component, and
    * through it the activity's view model factory.
    */
-  private static final class FragmentComponentBuilder implements u7.c_2 {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final RetainedComponentImpl retainedComponentImpl;
@@ -972,14 +987,14 @@ public abstract class AppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(androidx.fragment.app.Fragment fragment) {
-      this.fragment = (androidx.fragment.app.Fragment) z7.c_2.b(fragment);
+    public FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public AppFragmentComponent build() {
-      z7.c_2.a(fragment, androidx.fragment.app.Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
       return new FragmentComponentImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl, fragment);
     }
   }
@@ -998,7 +1013,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public u7.c_2 getFragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder getFragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponentImpl, retainedComponentImpl, activityComponentImpl);
     }
 
@@ -1135,14 +1150,14 @@ public abstract class AppComponent {
     }
 
     @Override
-    public v7.a_2.c_2 getHiltFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call makes a new ViewModelComponentBuilder tied to the same application and retained
       // components and pairs it with the key map below.
-      return v7.b_2.a(getHiltViewModelMap(), new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl));
     }
 
     @Override
-    public u7.e_2 getViewModelComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl);
     }
 
@@ -1170,10 +1185,10 @@ public abstract class AppComponent {
     }
 
     @Override
-    public Map getHiltViewModelMap() {
-      // Same keys as getViewModelFactories, each mapped to the key provider of its view model
+    public Map getViewModelKeys() {
+      // Same keys as getHiltViewModelMap, each mapped to the key provider of its view model
       // package instead of to a factory.
-      return z7.b_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(10).put(ViewModelClassNames.tradeVmName, o5.TradeViewModelKey.provide()).put(ViewModelClassNames.settingsVmName, j7.SettingsViewModelKey.provide()).put(ViewModelClassNames.historyVmName, A6.HistoryViewModelKey.provide()).put(ViewModelClassNames.quoteVmName, J6.QuoteViewModelKey.provide()).put(ViewModelClassNames.alertVmName, T5.AlertViewModelKey.provide()).put(ViewModelClassNames.chartVmName, L6.ChartViewModelKey.provide()).put(ViewModelClassNames.strategyVmName, R6.StrategyViewModelKey.provide()).put(ViewModelClassNames.accountVmName, T6.AccountViewModelKey.provide()).put(ViewModelClassNames.newsVmName, V6.NewsViewModelKey.provide()).put(ViewModelClassNames.profileVmName, c7.ProfileViewModelKey.provide()).build());
+      return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(10).put(ViewModelClassNames.tradeVmName, o5.TradeViewModelKey.provide()).put(ViewModelClassNames.settingsVmName, j7.SettingsViewModelKey.provide()).put(ViewModelClassNames.historyVmName, A6.HistoryViewModelKey.provide()).put(ViewModelClassNames.quoteVmName, J6.QuoteViewModelKey.provide()).put(ViewModelClassNames.alertVmName, T5.AlertViewModelKey.provide()).put(ViewModelClassNames.chartVmName, L6.ChartViewModelKey.provide()).put(ViewModelClassNames.strategyVmName, R6.StrategyViewModelKey.provide()).put(ViewModelClassNames.accountVmName, T6.AccountViewModelKey.provide()).put(ViewModelClassNames.newsVmName, V6.NewsViewModelKey.provide()).put(ViewModelClassNames.profileVmName, c7.ProfileViewModelKey.provide()).build());
     }
   }
 
@@ -1211,10 +1226,10 @@ public abstract class AppComponent {
     }
 
     @Override
-    public v7.a_2.c_2 getViewModelComponent() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A fragment uses its activity's factory, so its view models come from the same application
       // and retained components as the activity's.
-      return activityComponentImpl.getHiltFactory();
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
   }
 }

@@ -1,8 +1,12 @@
 package app.component;
 
-/** Lives as long as an activity's retained state. */
-public abstract class AppRetainedComponent {
-    public abstract q7.a_2 getScope();
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
-    public abstract u7.a_2 activityBuilder();
+/** Lives as long as an activity's retained state. */
+public abstract class AppRetainedComponent implements ActivityRetainedComponent, GeneratedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 }

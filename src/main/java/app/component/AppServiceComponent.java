@@ -2,7 +2,10 @@ package app.component;
 
 import com.lorderex.auth.feature.common.services.AuthenticatorService;
 
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /** A service's component. */
-public abstract class AppServiceComponent {
+public abstract class AppServiceComponent implements ServiceComponent, GeneratedComponent {
     public abstract void inject(AuthenticatorService authenticatorService);
 }

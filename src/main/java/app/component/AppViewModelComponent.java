@@ -1,10 +1,10 @@
 package app.component;
 
-import java.util.Map;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
-/** A view model's component: the view-model providers by class name. */
-public abstract class AppViewModelComponent {
-    public abstract Map getViewModelFactories();
-
-    public abstract Map getViewModelAssisted();
+/** A view model's component: the view-model providers by class. */
+public abstract class AppViewModelComponent implements ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 }

@@ -8,15 +8,20 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseIntroActivity extends BaseActivity implements y7.b_2 {
+abstract class BaseIntroActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a non-null value read outside the lock is fully constructed.
      */
-    private volatile w7.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
-    private w7.g_2 viewModelLifecycle;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     BaseIntroActivity() {
         // Registered here so it exists before onCreate notifies context listeners.
@@ -33,17 +38,17 @@ abstract class BaseIntroActivity extends BaseActivity implements y7.b_2 {
     }
 
     private void injectComponent() {
-        // Otherwise viewModelLifecycle stays null, which onDestroy checks for.
-        if (getApplication() instanceof y7.b_2) {
-            viewModelLifecycle = getComponentManager().b();
-            if (viewModelLifecycle.b()) {
-                viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+        // Otherwise savedStateHandleHolder stays null, which onDestroy checks for.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final w7.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -57,8 +62,8 @@ abstract class BaseIntroActivity extends BaseActivity implements y7.b_2 {
     /**
      * getComponentManager calls this under the lock, once no manager exists yet.
      */
-    protected w7.a_2 createComponentManager() {
-        return new w7.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     // Injects the activity's members only on the first call.
@@ -66,18 +71,18 @@ abstract class BaseIntroActivity extends BaseActivity implements y7.b_2 {
         if (!injected) {
             // Set before injecting, so a nested call during injection cannot inject twice.
             injected = true;
-            ((IntroGeneratedInjector) g()).injectIntro((IntroActivity) y7.d_2.a(this));
+            ((IntroGeneratedInjector) generatedComponent()).injectIntro((IntroActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return v7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,8 +96,8 @@ abstract class BaseIntroActivity extends BaseActivity implements y7.b_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }

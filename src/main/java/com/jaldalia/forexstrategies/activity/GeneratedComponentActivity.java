@@ -8,16 +8,21 @@ import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AboutActivity. Injects it once when the context becomes available and builds the
  * component manager lazily.
  */
-abstract class GeneratedComponentActivity extends BaseActivity implements y7.b_2 {
+abstract class GeneratedComponentActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
-    private volatile w7.a_2 componentManagerCache;
-    private w7.g_2 componentManager;
+    private volatile ActivityComponentManager componentManagerCache;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean componentInjected = false;
 
     /**
@@ -38,21 +43,21 @@ abstract class GeneratedComponentActivity extends BaseActivity implements y7.b_2
     }
 
     private void initViewModelExtras() {
-        // Without such an application, componentManager stays null, which onDestroy checks.
-        if (!(getApplication() instanceof y7.b_2)) {
+        // Without such an application, savedStateHandleHolder stays null, which onDestroy checks.
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
 
-        componentManager = getComponentManager().b();
-        if (componentManager.b()) {
-            componentManager.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final w7.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the instance built under
         // componentLock, so only one is created.
-        w7.a_2 cache = componentManagerCache;
+        ActivityComponentManager cache = componentManagerCache;
         if (cache == null) {
             synchronized (componentLock) {
                 cache = componentManagerCache;
@@ -64,8 +69,8 @@ abstract class GeneratedComponentActivity extends BaseActivity implements y7.b_2
         return cache;
     }
 
-    protected w7.a_2 createComponentManager() {
-        return new w7.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -74,19 +79,19 @@ abstract class GeneratedComponentActivity extends BaseActivity implements y7.b_2
             return;
         }
         componentInjected = true;
-        AboutActivityComponent component = ((AboutActivityComponent) g());
+        AboutActivityComponent component = ((AboutActivityComponent) generatedComponent());
         // The cast makes AboutActivity the only subclass this base can serve.
-        component.injectAbout((AboutActivity) y7.d_2.a(this));
+        component.injectAbout((AboutActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return v7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,8 +103,8 @@ abstract class GeneratedComponentActivity extends BaseActivity implements y7.b_2
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (componentManager != null) {
-            componentManager.a();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }

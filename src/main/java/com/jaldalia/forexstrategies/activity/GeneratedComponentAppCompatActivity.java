@@ -8,15 +8,20 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same pattern as GeneratedComponentActivity on top of AppCompatActivity, injecting AuthActivity.
  */
-public abstract class GeneratedComponentAppCompatActivity extends AppCompatActivity implements y7.b_2 {
+public abstract class GeneratedComponentAppCompatActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
-    private volatile w7.a_2 componentManagerCache;
-    private w7.g_2 componentManager;
+    private volatile ActivityComponentManager componentManagerCache;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean componentInjected = false;
 
     /**
@@ -38,21 +43,21 @@ public abstract class GeneratedComponentAppCompatActivity extends AppCompatActiv
     }
 
     private void initViewModelExtras() {
-        // Without such an application, componentManager stays null, which onDestroy checks.
-        if (!(getApplication() instanceof y7.b_2)) {
+        // Without such an application, savedStateHandleHolder stays null, which onDestroy checks.
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
 
-        componentManager = getComponentManager().b();
-        if (componentManager.b()) {
-            componentManager.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final w7.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the instance built under
         // componentLock, so only one is created.
-        w7.a_2 cache = componentManagerCache;
+        ActivityComponentManager cache = componentManagerCache;
         if (cache == null) {
             synchronized (componentLock) {
                 cache = componentManagerCache;
@@ -64,8 +69,8 @@ public abstract class GeneratedComponentAppCompatActivity extends AppCompatActiv
         return cache;
     }
 
-    protected w7.a_2 createComponentManager() {
-        return new w7.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -74,19 +79,19 @@ public abstract class GeneratedComponentAppCompatActivity extends AppCompatActiv
             return;
         }
         componentInjected = true;
-        AuthActivityComponent component = ((AuthActivityComponent) g());
+        AuthActivityComponent component = ((AuthActivityComponent) generatedComponent());
         // The cast makes AuthActivity the only subclass this base can serve.
-        component.injectAuth((AuthActivity) y7.d_2.a(this));
+        component.injectAuth((AuthActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return v7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,8 +103,8 @@ public abstract class GeneratedComponentAppCompatActivity extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (componentManager != null) {
-            componentManager.a();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }

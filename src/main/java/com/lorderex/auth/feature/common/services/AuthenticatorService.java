@@ -4,7 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import app.component.AppServiceComponent;
 import app.component.AppSingletonComponent;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import sources.AuthSource;
 
@@ -15,8 +18,8 @@ public class AuthenticatorService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppSingletonComponent component = (AppSingletonComponent) ((y7.b_2) getApplication()).g();
-        component.serviceBuilder().a(this).build().inject(this);
+        AppSingletonComponent component = (AppSingletonComponent) ((GeneratedComponentManager<?>) getApplication()).generatedComponent();
+        ((AppServiceComponent) component.serviceComponentBuilder().service(this).build()).inject(this);
     }
 
     @Override

@@ -1,5 +1,0 @@
-package q7;
-
-/** Lifecycle of a retained component. */
-public final class a_2 {
-}

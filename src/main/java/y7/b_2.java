@@ -1,6 +1,0 @@
-package y7;
-
-/** Owns a generated component. */
-public interface b_2 {
-    Object g();
-}

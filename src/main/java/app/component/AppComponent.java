@@ -226,13 +226,13 @@ public abstract class AppComponent {
     /**
      * Holds the Tracker built by id 0. Every injector in this file reads it as Tracker.
      */
-    private Provider appConfig;
+    private Provider tracker;
 
     /**
      * Holds the RequestConfig built by id 9. mediator, serviceHub, the ticker feed and the o5.c
      * view model all read it as RequestConfig.
      */
-    private Provider analytics;
+    private Provider requestConfig;
 
     private Provider mediator;
 
@@ -253,16 +253,11 @@ public abstract class AppComponent {
      */
     private Provider quoteSetProvider;
 
-    /**
-     * The three database fields are named one step off from what they hold. databaseSource holds
-     * the MainDatabase from id 20, database holds the ApiDomainDao from id 19, and dao holds the
-     * ApiDomainRepository from id 18.
-     */
-    private Provider databaseSource;
+    private Provider mainDatabase;
 
-    private Provider database;
+    private Provider apiDomainDao;
 
-    private Provider dao;
+    private Provider apiDomainRepository;
 
     private Provider tickSource;
 
@@ -298,8 +293,8 @@ public abstract class AppComponent {
       this.clockFactory = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 3));
       this.pricePolicy = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 2));
       this.mapper = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 1));
-      this.appConfig = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 0));
-      this.analytics = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 9));
+      this.tracker = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 0));
+      this.requestConfig = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 9));
       this.mediator = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 8));
       this.remoteSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 10));
       this.localSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 7));
@@ -308,9 +303,9 @@ public abstract class AppComponent {
       this.reportStore = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 13));
       this.quotesBinding = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 17));
       this.quoteSetProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 16));
-      this.databaseSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 20));
-      this.database = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 19));
-      this.dao = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 18));
+      this.mainDatabase = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 20));
+      this.apiDomainDao = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 19));
+      this.apiDomainRepository = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 18));
       this.tickSource = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 15));
       this.eventBus = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 14));
       this.cacheFactory = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 21));
@@ -326,7 +321,7 @@ public abstract class AppComponent {
 
     @SuppressWarnings("unchecked")
     private MainApp injectMainApp(MainApp mainApp) {
-      MainAppInjector.injectTracker(mainApp, ((Tracker) appConfig.get()));
+      MainAppInjector.injectTracker(mainApp, ((Tracker) tracker.get()));
       return mainApp;
     }
 
@@ -388,7 +383,7 @@ public abstract class AppComponent {
       @Override
       public Object get() {
         // Each case takes its inputs from sibling fields, so one get() can start a chain. Asking
-        // for id 0, the Tracker in appConfig, reads mapper (1), which reads pricePolicy (2) and
+        // for id 0, the tracker, reads mapper (1), which reads pricePolicy (2) and
         // formatter (6). pricePolicy reads clockFactory (3), which reads repositoryFactory (4),
         // formatter and settingsSource (5), and repositoryFactory reads settingsSource again
         // through createSettingsFactory. A case that reached its own field through such a chain
@@ -419,7 +414,7 @@ public abstract class AppComponent {
           return LocalSourceModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), ((Mediator) appComponentImpl.mediator.get()), ((RemoteSource) appComponentImpl.remoteSource.get()));
 
           case 8:
-          return MediatorModule.provide(((RequestConfig) appComponentImpl.analytics.get()));
+          return MediatorModule.provide(((RequestConfig) appComponentImpl.requestConfig.get()));
 
           case 9:
           return RequestConfigModule.provide();
@@ -443,10 +438,10 @@ public abstract class AppComponent {
           return EventBusModule.provide(((Mapper) appComponentImpl.mapper.get()), ((TickSource) appComponentImpl.tickSource.get()));
 
           case 15:
-          // Reads the quoteSetProvider field (id 16) as QuotesBinding and the dao field (id 18) as
-          // ApiDomainRepository. This is the only case that reads dao, so the database chain 18,
+          // Reads the quoteSetProvider field (id 16) as QuotesBinding and the apiDomainRepository field
+          // (id 18). This is the only case that reads apiDomainRepository, so the database chain 18,
           // 19, 20 is reached only through tickSource.
-          return TickSourceModule.provide(((QuotesBinding) appComponentImpl.quoteSetProvider.get()), ((ApiDomainRepository) appComponentImpl.dao.get()), ((SettingsSource) appComponentImpl.settingsSource.get()));
+          return TickSourceModule.provide(((QuotesBinding) appComponentImpl.quoteSetProvider.get()), ((ApiDomainRepository) appComponentImpl.apiDomainRepository.get()), ((SettingsSource) appComponentImpl.settingsSource.get()));
 
           case 16:
           return QuotesBindingModule.provide(appComponentImpl.createQuoteSet());
@@ -455,10 +450,10 @@ public abstract class AppComponent {
           return QuotesBindingEntryModule.provide(((DataSync) appComponentImpl.dataSync.get()));
 
           case 18:
-          return ApiDomainRepositoryModule.provide(((ApiDomainDao) appComponentImpl.database.get()));
+          return ApiDomainRepositoryModule.provide(((ApiDomainDao) appComponentImpl.apiDomainDao.get()));
 
           case 19:
-          return ApiDomainDaoModule.provide(((MainDatabase) appComponentImpl.databaseSource.get()));
+          return ApiDomainDaoModule.provide(((MainDatabase) appComponentImpl.mainDatabase.get()));
 
           case 20:
           return MainDatabaseModule.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule));
@@ -481,7 +476,7 @@ public abstract class AppComponent {
           case 26:
           // The service takes the Context provideContext derives from appModule and the RequestConfig of
           // id 9.
-          return ServiceFactory.createService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), ((RequestConfig) appComponentImpl.analytics.get()));
+          return ServiceFactory.createService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), ((RequestConfig) appComponentImpl.requestConfig.get()));
 
           case 27:
           return OrderRouterModule.provide(((Mapper) appComponentImpl.mapper.get()), ((TickSource) appComponentImpl.tickSource.get()));
@@ -756,7 +751,7 @@ public abstract class AppComponent {
     }
 
     private SignalFeed createSignalFeed() {
-      return SignalFeedModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+      return SignalFeedModule.provide(((Tracker) appComponentImpl.tracker.get()));
     }
 
     private Scheduler createScheduler() {
@@ -782,15 +777,15 @@ public abstract class AppComponent {
     }
 
     private SignalRepo createSignalRepo() {
-      return SignalRepoModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+      return SignalRepoModule.provide(((Tracker) appComponentImpl.tracker.get()));
     }
 
     private SignalStore createSignalStore() {
-      return SignalStoreModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+      return SignalStoreModule.provide(((Tracker) appComponentImpl.tracker.get()));
     }
 
     private SignalProvider createSignalProvider() {
-      return SignalProviderModule.provide(((Tracker) appComponentImpl.appConfig.get()));
+      return SignalProviderModule.provide(((Tracker) appComponentImpl.tracker.get()));
     }
 
     private ChartSource createChartSource() {
@@ -802,7 +797,7 @@ public abstract class AppComponent {
     }
 
     private TickerFeed createTickerFeed() {
-      return TickerFeedModule.provide(((RequestConfig) appComponentImpl.analytics.get()), ((LocalSource) appComponentImpl.localSource.get()), ((EventBus) appComponentImpl.eventBus.get()));
+      return TickerFeedModule.provide(((RequestConfig) appComponentImpl.requestConfig.get()), ((LocalSource) appComponentImpl.localSource.get()), ((EventBus) appComponentImpl.eventBus.get()));
     }
 
     private PortfolioFactory createPortfolioFactoryImpl() {
@@ -885,9 +880,9 @@ public abstract class AppComponent {
           return new R6.r_2(viewModelComponentImpl.createLiveFeed(), viewModelComponentImpl.createChartStore());
 
           case 0: // o5.c
-          // Reads analytics, dataSync and reportStore straight from application fields and builds
+          // Reads requestConfig, dataSync and reportStore straight from application fields and builds
           // the other eight arguments through helpers on each call.
-          return new o5.c_2(((RequestConfig) appComponentImpl.analytics.get()), viewModelComponentImpl.createPriceSource(), viewModelComponentImpl.createQuoteSource(), viewModelComponentImpl.createLogRepo(), viewModelComponentImpl.createSignalRepo(), viewModelComponentImpl.createSignalStore(), ((DataSync) appComponentImpl.dataSync.get()), ((ReportStore) appComponentImpl.reportStore.get()), viewModelComponentImpl.createSignalProvider(), viewModelComponentImpl.createSignalFeed(), viewModelComponentImpl.createTickerFeed());
+          return new o5.c_2(((RequestConfig) appComponentImpl.requestConfig.get()), viewModelComponentImpl.createPriceSource(), viewModelComponentImpl.createQuoteSource(), viewModelComponentImpl.createLogRepo(), viewModelComponentImpl.createSignalRepo(), viewModelComponentImpl.createSignalStore(), ((DataSync) appComponentImpl.dataSync.get()), ((ReportStore) appComponentImpl.reportStore.get()), viewModelComponentImpl.createSignalProvider(), viewModelComponentImpl.createSignalFeed(), viewModelComponentImpl.createTickerFeed());
 
           case 7: // T6.x
           return new T6.x_2(viewModelComponentImpl.savedStateOwner, viewModelComponentImpl.createPortfolioFactoryImpl(), viewModelComponentImpl.createChartStore());
@@ -1027,7 +1022,7 @@ public abstract class AppComponent {
       MainActivityInjector.injectEmailStore(mainActivity, createAccountSource());
       MainActivityInjector.injectTokenStore(mainActivity, createRiskSource());
       MainActivityInjector.injectTrialChecker(mainActivity, createCrashReporter());
-      MainActivityInjector.injectLogger(mainActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      MainActivityInjector.injectLogger(mainActivity, ((Tracker) appComponentImpl.tracker.get()));
       return mainActivity;
     }
 
@@ -1043,7 +1038,7 @@ public abstract class AppComponent {
       WebActivityInjector.injectPremiumCheck(webActivity, createLogSource());
       WebActivityInjector.injectAdsManager(webActivity, createNavigationSource());
       WebActivityInjector.injectNetworkMonitor(webActivity, createCrashReporter());
-      WebActivityInjector.injectScreenTracker(webActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      WebActivityInjector.injectScreenTracker(webActivity, ((Tracker) appComponentImpl.tracker.get()));
       return webActivity;
     }
 
@@ -1051,7 +1046,7 @@ public abstract class AppComponent {
       SettingsActivityInjector.injectPremiumCheck(settingsActivity, createLogSource());
       SettingsActivityInjector.injectAdsManager(settingsActivity, createNavigationSource());
       SettingsActivityInjector.injectNetworkMonitor(settingsActivity, createCrashReporter());
-      SettingsActivityInjector.injectScreenTracker(settingsActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      SettingsActivityInjector.injectScreenTracker(settingsActivity, ((Tracker) appComponentImpl.tracker.get()));
       return settingsActivity;
     }
 
@@ -1070,7 +1065,7 @@ public abstract class AppComponent {
       StrategyInfoActivityInjector.injectPremiumCheck(strategyInfoActivity, createLogSource());
       StrategyInfoActivityInjector.injectAdsManager(strategyInfoActivity, createNavigationSource());
       StrategyInfoActivityInjector.injectNetworkMonitor(strategyInfoActivity, createCrashReporter());
-      StrategyInfoActivityInjector.injectScreenTracker(strategyInfoActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      StrategyInfoActivityInjector.injectScreenTracker(strategyInfoActivity, ((Tracker) appComponentImpl.tracker.get()));
       return strategyInfoActivity;
     }
 
@@ -1078,7 +1073,7 @@ public abstract class AppComponent {
       AboutActivityInjector.setAboutPremiumChecker(aboutActivity, createLogSource());
       AboutActivityInjector.setAboutPremiumSync(aboutActivity, createNavigationSource());
       AboutActivityInjector.setAboutNetworkAvailability(aboutActivity, createCrashReporter());
-      AboutActivityInjector.setAboutAdHelper(aboutActivity, ((Tracker) appComponentImpl.appConfig.get()));
+      AboutActivityInjector.setAboutAdHelper(aboutActivity, ((Tracker) appComponentImpl.tracker.get()));
       return aboutActivity;
     }
 
@@ -1211,7 +1206,7 @@ public abstract class AppComponent {
 
     private TrackedFragment injectTrackedFragment(TrackedFragment fragment) {
       // The same application Tracker field that activities receive.
-      TrackedFragmentInjector.injectTracker(fragment, ((Tracker) appComponentImpl.appConfig.get()));
+      TrackedFragmentInjector.injectTracker(fragment, ((Tracker) appComponentImpl.tracker.get()));
       return fragment;
     }
 

@@ -215,11 +215,16 @@ public class GlossaryTabTest {
   @Test public void searchSubmitsThenClearingReloadsAll() throws Exception {
     open();
     NetHarness.idleUntil(() -> rows() == 11);
+    // A running refresh keeps the shown tab from reloading. Opening the search view sends an empty
+    // query, whose reload ends it; waiting for that keeps its answer from landing after the search's.
+    SwipeRefreshLayout refresh = view(ViewIds.refreshLayout);
+    refresh.setRefreshing(true);
     ((TabLayout) activity.get().findViewById(ViewIds.tabs)).getTabAt(2).select();
-    idleFor(300);
+    shadowOf(Looper.getMainLooper()).idle();
     Toolbar toolbar = activity.get().findViewById(ViewIds.toolbar);
     SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.searchItem).getActionView();
     toolbar.getMenu().findItem(ViewIds.searchItem).expandActionView();
+    NetHarness.idleUntil(() -> !refresh.isRefreshing());
     InputMethodManager keyboard = (InputMethodManager) activity.get().getSystemService(Context.INPUT_METHOD_SERVICE);
     keyboard.showSoftInput(search, 0);
 

@@ -31,9 +31,6 @@ public final class AppStatics extends ExternalResource {
   }
 
   public static void reset() throws ReflectiveOperationException {
-    Field singleton = Picasso.class.getDeclaredField("singleton");
-    singleton.setAccessible(true);
-    singleton.set(null, null);
     Field viewModels = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
     viewModels.setAccessible(true);
     viewModels.set(null, null);
@@ -52,6 +49,11 @@ public final class AppStatics extends ExternalResource {
   /** Clears the statics, then lets Robolectric create the app from the manifest. */
   public static void freshApp() throws ReflectiveOperationException {
     reset();
+    // Picasso's is cleared only here: a frame that the last test's late answers post can still run
+    // in this test's setup, before the new app, and bind an image through it.
+    Field singleton = Picasso.class.getDeclaredField("singleton");
+    singleton.setAccessible(true);
+    singleton.set(null, null);
     RuntimeEnvironment.getApplication();
   }
 
